@@ -1,0 +1,38 @@
+package xfkj.fitpro.utils;
+
+import android.util.Log;
+
+import xfkj.fitpro.api.HttpHelper;
+
+public class UploadRealStepsHelper {
+	// 最近一次动作离开时间 
+	    private static long lastClickTime; 
+	    private static int spaceTime = 5000; 
+	   
+
+		/**
+		 * Stamps the time on every call, so true only when the previous call was at most 5000 ms
+		 * earlier; the first call after start is false.
+		 */
+		private static boolean isFastUpload() {
+			long currentTime = System.currentTimeMillis(); 
+			long _sec = currentTime - lastClickTime;
+			boolean flag = false;
+			if (_sec <= spaceTime) {
+				flag = true;
+			}
+			lastClickTime = currentTime;
+			return flag;
+		}
+
+		/**
+		 * Nothing is sent unless calls keep arriving within 5 seconds of each other.
+		 */
+		public static void uploadRealSteps(int allSteps, int allCal, int allDist) {
+			
+			if(isFastUpload()){
+				Log.i("uploadSteps", "上传一次实时步数");
+				HttpHelper.getInstance().uploadRealSteps(allSteps,allCal,allDist);
+			}
+		}
+}
