@@ -1,0 +1,30 @@
+package xfkj.fitpro.application;
+
+import android.app.Application;
+import android.content.Context;
+import android.util.Log;
+
+import com.blankj.utilcode.util.Utils;
+
+/**
+ * The app's Application: keeps the application context for the static helpers and starts the
+ * app-wide parts.
+ */
+public class MyApplication extends Application {
+    private static Context sContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sContext = this;
+        Utils.init(this);
+    }
+
+    public static Context getContext() {
+        return sContext;
+    }
+
+    public static void Logdebug(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+}
