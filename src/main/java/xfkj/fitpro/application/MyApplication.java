@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.blankj.utilcode.util.Utils;
 
+import xfkj.fitpro.db.DBModule;
+
 /**
  * The app's Application: keeps the application context for the static helpers and starts the
  * app-wide parts.
@@ -18,6 +20,7 @@ public class MyApplication extends Application {
         super.onCreate();
         sContext = this;
         Utils.init(this);
+        DBModule.init(this);
     }
 
     public static Context getContext() {
