@@ -7,6 +7,7 @@ import android.util.Log;
 import com.blankj.utilcode.util.Utils;
 
 import xfkj.fitpro.db.DBModule;
+import xfkj.fitpro.utils.ProjectUtils;
 
 /**
  * The app's Application: keeps the application context for the static helpers and starts the
@@ -21,6 +22,7 @@ public class MyApplication extends Application {
         sContext = this;
         Utils.init(this);
         DBModule.init(this);
+        ProjectUtils.init();
     }
 
     public static Context getContext() {
