@@ -1,14 +1,26 @@
 package xfkj.fitpro.utils;
 
-import com.blankj.utilcode.util.SPUtils;
+import android.content.SharedPreferences;
 
 /**
  * The app's settings. The profile is kept under the keys that SaveKeyValues writes and SendData
  * reads (gender, age, height, weight, step, distance_unit), in the same preference file.
  */
 public class MySPUtils {
-    private static SPUtils sp() {
+    private static SharedPreferences sp() {
         return SaveKeyValues.sp();
+    }
+
+    private static void put(String key, Object value) {
+        SharedPreferences.Editor editor = sp().edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else {
+            editor.putString(key, String.valueOf(value));
+        }
+        editor.apply();
     }
 
     public static boolean isAgreeProtocol() {
@@ -16,7 +28,7 @@ public class MySPUtils {
     }
 
     public static void setAgreeProtocol() {
-        sp().put("agree_protocol", true);
+        put("agree_protocol", true);
     }
 
     public static int getGender() {
@@ -44,7 +56,7 @@ public class MySPUtils {
     }
 
     public static void setTargetSleep(int hours) {
-        sp().put("target_sleep", hours);
+        put("target_sleep", hours);
     }
 
     public static int getDistanceUnit() {
@@ -56,7 +68,7 @@ public class MySPUtils {
     }
 
     public static void setWeightUnit(int unit) {
-        sp().put("weight_unit", unit);
+        put("weight_unit", unit);
     }
 
     public static int getHeightUnit() {
@@ -64,7 +76,7 @@ public class MySPUtils {
     }
 
     public static void setHeightUnit(int unit) {
-        sp().put("height_unit", unit);
+        put("height_unit", unit);
     }
 
     /** 0 Celsius, 1 Fahrenheit. */
@@ -73,7 +85,7 @@ public class MySPUtils {
     }
 
     public static void setTemptUnit(int unit) {
-        sp().put("temp_unit", unit);
+        put("temp_unit", unit);
     }
 
     public static int getRealSteps() {
@@ -90,9 +102,9 @@ public class MySPUtils {
     }
 
     public static void setRealSteps(int steps, String distanceKm, int cal) {
-        sp().put("real_steps", steps);
-        sp().put("real_distance", distanceKm);
-        sp().put("real_cal", cal);
+        put("real_steps", steps);
+        put("real_distance", distanceKm);
+        put("real_cal", cal);
     }
 
     public static boolean isKeepScreen() {
@@ -100,7 +112,7 @@ public class MySPUtils {
     }
 
     public static void setKeepScreen(boolean keep) {
-        sp().put("keep_screen", keep);
+        put("keep_screen", keep);
     }
 
     public static boolean isVoicePlay() {
@@ -108,7 +120,7 @@ public class MySPUtils {
     }
 
     public static void setVoicePlay(boolean play) {
-        sp().put("voice_play", play);
+        put("voice_play", play);
     }
 
     public static boolean isGoogleMap() {
@@ -116,7 +128,7 @@ public class MySPUtils {
     }
 
     public static void setGoogleMap(boolean google) {
-        sp().put("google_map", google);
+        put("google_map", google);
     }
 
     public static String getBluetoothAddress() {
@@ -124,7 +136,7 @@ public class MySPUtils {
     }
 
     public static void setBluetoothAddress(String mac) {
-        sp().put("bluetooth_address", mac);
+        put("bluetooth_address", mac);
     }
 
     public static String getClassicMac() {
@@ -132,7 +144,7 @@ public class MySPUtils {
     }
 
     public static void setClassicMac(String mac) {
-        sp().put("classic_mac", mac);
+        put("classic_mac", mac);
     }
 
     /** The watch model last seen at that address. */
@@ -141,7 +153,7 @@ public class MySPUtils {
     }
 
     public static void setCacheBluetoothName(String mac, String name) {
-        sp().put("bluetooth_name_" + mac, name);
+        put("bluetooth_name_" + mac, name);
     }
 
     /** The watch's platform: 1 updates its firmware from the device tab. */
@@ -150,7 +162,7 @@ public class MySPUtils {
     }
 
     public static void setPlarmType(int type) {
-        sp().put("platform_type", type);
+        put("platform_type", type);
     }
 
     public static boolean isSupportFindDevice() {

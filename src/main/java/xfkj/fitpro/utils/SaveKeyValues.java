@@ -1,11 +1,14 @@
 package xfkj.fitpro.utils;
 
-import com.blankj.utilcode.util.SPUtils;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import xfkj.fitpro.application.MyApplication;
 
 /** Key-value settings, in the same preference file that MySPUtils reads. */
 public class SaveKeyValues {
-    static SPUtils sp() {
-        return SPUtils.getInstance();
+    static SharedPreferences sp() {
+        return MyApplication.getContext().getSharedPreferences("fitpro", Context.MODE_PRIVATE);
     }
 
     public static int getIntValues(String key, int def) {
@@ -17,18 +20,18 @@ public class SaveKeyValues {
     }
 
     public static void putIntValues(String key, int value) {
-        sp().put(key, value);
+        sp().edit().putInt(key, value).apply();
     }
 
     public static void putStringValues(String key, String value) {
-        sp().put(key, value);
+        sp().edit().putString(key, value).apply();
     }
 
     public static void removeKeyForValues(String key) {
-        sp().remove(key);
+        sp().edit().remove(key).apply();
     }
 
     public static void deleteAllValues() {
-        sp().clear();
+        sp().edit().clear().apply();
     }
 }

@@ -2,7 +2,6 @@ package xfkj.fitpro.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,12 +15,6 @@ public class ProfileReportTest {
         SaveKeyValues.putIntValues("age", age);
         SaveKeyValues.putIntValues("height", height);
         SaveKeyValues.putIntValues("weight", weight);
-    }
-
-    /** SPUtils keeps its preferences across tests: leave no setting to the next one. */
-    @After
-    public void clearSettings() {
-        SaveKeyValues.deleteAllValues();
     }
 
     @Test
