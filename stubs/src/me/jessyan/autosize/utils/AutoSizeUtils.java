@@ -1,0 +1,14 @@
+package me.jessyan.autosize.utils;
+
+import android.content.Context;
+
+/**
+ * Stand-in for AndroidAutoSize's AutoSizeUtils (not served by Maven Central): converts dp to pixels
+ * with the context's display density.
+ */
+public class AutoSizeUtils {
+
+    public static int dp2px(Context context, float value) {
+        return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
