@@ -117,6 +117,6 @@ public class TapeView extends View {
         }
         mPaint.setColor(Color.rgb(0x2e, 0x9e, 0x5b));
         mPaint.setStrokeWidth(3 * density);
-        canvas.drawLine(cx, 0, cx, h * 0.6f, mPaint);
+        canvas.drawLine(cx, 0, cx, h * 0.5f, mPaint);
     }
 }
