@@ -32,8 +32,9 @@ unpack() { # $1 aar file, $2 class folder
     return 0
 }
 
-res_args=(-S "$base/src/main/res")
-packages=()
+# stubs/res holds the stand-ins' own ids; com.bigkoo.pickerview is the stand-in package that reads them.
+res_args=(-S "$base/src/main/res" -S "$base/stubs/res")
+packages=(com.bigkoo.pickerview)
 for aar in "$target"/aar-files/main/*.aar; do
     [ -f "$aar" ] || continue
     unpack "$aar" "$target/classes"

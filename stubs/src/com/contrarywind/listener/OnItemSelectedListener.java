@@ -1,0 +1,7 @@
+package com.contrarywind.listener;
+
+/** Stand-in for Android-PickerView's wheel listener (not served by Maven Central). */
+public interface OnItemSelectedListener {
+
+    void onItemSelected(int index);
+}
