@@ -6,6 +6,12 @@ import android.util.Log;
 
 import com.blankj.utilcode.util.Utils;
 
+import java.util.concurrent.FutureTask;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import xfkj.fitpro.api.ServerSettings;
 import xfkj.fitpro.db.DBModule;
 import xfkj.fitpro.utils.ProjectUtils;
 
@@ -23,10 +29,27 @@ public class MyApplication extends Application {
         Utils.init(this);
         DBModule.init(this);
         ProjectUtils.init();
+        ServerSettings.load();
     }
 
     public static Context getContext() {
         return sContext;
+    }
+
+    /** A GET of url that waits for the answer: its body, or "" when there is none. Runs the call off the calling thread. */
+    public static String getRequset(String url) {
+        FutureTask<String> task = new FutureTask<>(() -> {
+            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+                return response.body().string();
+            }
+        });
+        new Thread(task).start();
+        try {
+            return task.get();
+        } catch (Exception e) {
+            Log.w("getRequset", url, e);
+            return "";
+        }
     }
 
     public static void Logdebug(String tag, String msg) {

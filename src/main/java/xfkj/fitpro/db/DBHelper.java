@@ -38,7 +38,7 @@ public class DBHelper {
 
     // ---- login and profile ----
 
-    private static SessionBean getSession() {
+    public static SessionBean getSession() {
         return session().getSessionBeanDao().queryBuilder().limit(1).unique();
     }
 

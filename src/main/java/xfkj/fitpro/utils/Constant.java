@@ -22,6 +22,9 @@ public class Constant {
     /** The watch's battery in percent, -1 while unknown. */
     public static int mCurBatteryNum = -1;
     public static boolean isUpdateTips = true;
+    /** The WeChat sport service and the app-version check; ServerSettings keeps them. */
+    public static String wx_sport_url = "";
+    public static String check_version_url = "";
 
     public static String getLocalVersionName(Context context) {
         return AppUtils.getAppVersionName();

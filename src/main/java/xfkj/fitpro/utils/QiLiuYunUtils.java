@@ -10,12 +10,14 @@ import com.qiniu.android.storage.UploadOptions;
 import java.io.File;
 import java.util.Random;
 
+import xfkj.fitpro.api.ServerSettings;
+
 public class QiLiuYunUtils {
 
     /**
-     * One HTTPS upload manager is shared by every upload.
+     * One upload manager, posting to the upload_url setting, is shared by every upload.
      */
-    static UploadManager mUploadManager = new UploadManager(new Configuration.Builder().useHttps(true).build());
+    static UploadManager mUploadManager = new UploadManager(new Configuration.Builder().zone(ServerSettings.uploadZone()).useHttps(true).build());
 
     /**
      * Key is the Base64 of the current milliseconds as decimal text, followed by a random 0 to
