@@ -144,6 +144,9 @@ public class FeedbackActivity extends NewBaseActivity {
         // The content must be set before uploading starts, because the last image callback posts
         // this same body.
         mFeedbackBody.setContent(mEdtFeedback.getText().toString());
+        // The pictures the grid holds now: one removed there is not sent, and a retry sends them all.
+        mNeedUploadImgs.clear();
+        mNeedUploadImgs.addAll(mSelectList);
         if (!mNeedUploadImgs.isEmpty()) {
             // Clearing the URLs here keeps a retried send from appending to URLs left over from an
             // earlier attempt.
@@ -292,8 +295,8 @@ public class FeedbackActivity extends NewBaseActivity {
                 if (tokenResponse.isSuccess()) {
                     QiLiuYunUtils.uploadAdviceFile(file, tokenResponse.getData().getToken(), (key, info, res) -> {
                         if (info.isOK()) {
-                            // uploaded files are served under this prefix
-                            uploadImgsFinish("http://files.example/uploads/" + key);
+                            // uploaded files are served under the token's domain
+                            uploadImgsFinish(tokenResponse.getData().getDomain() + "/" + key);
                         } else {
                             // A failed upload only shows a toast. The image stays at the head of
                             // the queue and the form is not posted.
