@@ -16,7 +16,9 @@ import xfkj.fitpro.db.build.TrackModelDao;
 import xfkj.fitpro.db.build.UserHabbitCustomModelDao;
 import xfkj.fitpro.db.build.UserHabbitModelDao;
 import xfkj.fitpro.db.build.WeatherResponseDao;
+import xfkj.fitpro.model.DeviceHardInfoModel;
 import xfkj.fitpro.model.Gps;
+import xfkj.fitpro.model.SportDetailsModel;
 import xfkj.fitpro.model.UserHabbitCustomModel;
 import xfkj.fitpro.model.UserHabbitModel;
 import xfkj.fitpro.model.motion.PathRecord;
@@ -210,5 +212,24 @@ public class DBHelper {
     /** The watch face info the watch reported, or null until it has. */
     public static ClockDialInfoBody getClockDialInfo() {
         return session().getClockDialInfoBodyDao().queryBuilder().limit(1).unique();
+    }
+
+    /** Keeps this watch face info only. */
+    public static void saveClockDialInfo(ClockDialInfoBody body) {
+        session().runInTx(() -> {
+            session().getClockDialInfoBodyDao().deleteAll();
+            session().getClockDialInfoBodyDao().insert(body);
+        });
+    }
+
+    // ---- what the watch reports ----
+
+    public static void saveDeviceHardInfo(DeviceHardInfoModel model) {
+        session().getDeviceHardInfoModelDao().insertOrReplace(model);
+    }
+
+    /** Each day's record replaces the one with its id. */
+    public static void saveSportDetails(List<SportDetailsModel> days) {
+        session().getSportDetailsModelDao().insertOrReplaceInTx(days);
     }
 }

@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.blankj.utilcode.util.AppUtils;
 
+import xfkj.fitpro.bluetooth.BleService;
+
 /** The app's shared state and constants. */
 public class Constant {
     public static final int DISTANCE_UNIT_KM = 1;
@@ -17,6 +19,8 @@ public class Constant {
     public static Handler mHandler = new Handler(Looper.getMainLooper());
     /** The watch link: 0 disconnected, 1 connected. */
     public static int BleState = 0;
+    /** The link to the watch, made on the first connect. */
+    public static BleService mService;
     /** The progress dialog a screen shows until the watch answers. */
     public static Dialog dialog;
     /** The watch's battery in percent, -1 while unknown. */

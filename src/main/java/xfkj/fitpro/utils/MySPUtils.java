@@ -193,6 +193,18 @@ public class MySPUtils {
         return sp().getBoolean("support_more_notify", true);
     }
 
+    /** What the connected watch says it can do. */
+    public static void setDeviceFeatures(boolean find, boolean camera, boolean contract, boolean clockDial,
+                                         boolean weather, boolean distance, boolean moreNotifi) {
+        put("support_find_device", find);
+        put("support_remote_camera", camera);
+        put("support_contract", contract);
+        put("support_clock_dial", clockDial);
+        put("support_weather", weather);
+        put("support_distance", distance);
+        put("support_more_notify", moreNotifi);
+    }
+
     /** The server's switch for advertising, "on" or "off". */
     public static String getShowAdvStatus() {
         return sp().getString("show_adv_status", "off");

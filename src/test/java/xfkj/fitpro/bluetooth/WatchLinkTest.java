@@ -1,0 +1,85 @@
+package xfkj.fitpro.bluetooth;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import xfkj.fitpro.host.WatchStandIn;
+import xfkj.fitpro.receiver.LeReceiver;
+import xfkj.fitpro.utils.Constant;
+import xfkj.fitpro.utils.SaveKeyValues;
+
+@RunWith(RobolectricTestRunner.class)
+public class WatchLinkTest {
+    @Rule
+    public final WatchStandIn watch = new WatchStandIn();
+
+    private final List<Message> messages = new ArrayList<>();
+
+    private LeReceiver listen() {
+        LeReceiver receiver = new LeReceiver(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                messages.add(Message.obtain(msg));
+            }
+        });
+        receiver.registerLeReceiver();
+        return receiver;
+    }
+
+    private Map<?, ?> datas(int what) {
+        for (Message m : messages) {
+            if (m.what == what) {
+                return (Map<?, ?>) m.getData().getSerializable("Datas");
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void userInfoIsAckedAsMessage31() {
+        watch.connect();
+        assertEquals(1, Constant.BleState);
+        listen();
+        SaveKeyValues.putIntValues("height", 180);
+        Constant.mService.commandPoolWrite(SendData.getSetUinfoValue(), "user info");
+        WatchStandIn.idle();
+        assertArrayEquals(new byte[]{(byte) 0x99, 0x5a, 0x08, 0x21}, watch.lastValue(18, 4));
+        assertEquals("1", datas(31).get("is_ok"));
+    }
+
+    @Test
+    public void aRefusedSettingRestoresTheValueBefore() {
+        watch.connect().acceptSettings = false;
+        listen();
+        SendData.setSendBeforeValue("height", 0, "170");
+        SaveKeyValues.putIntValues("height", 180);
+        Constant.mService.commandPoolWrite(SendData.getSetUinfoValue(), "user info");
+        WatchStandIn.idle();
+        assertEquals("0", datas(31).get("is_ok"));
+        assertEquals(170, SaveKeyValues.getIntValues("height", 0));
+    }
+
+    @Test
+    public void aFrameWrittenWhileDisconnectedIsNotSent() {
+        watch.connect().disconnect();
+        assertEquals(0, Constant.BleState);
+        Constant.mService.commandPoolWrite(SendData.getSetFindMeValue(true), "find");
+        WatchStandIn.idle();
+        assertNull(watch.last(18, 11));
+    }
+}
