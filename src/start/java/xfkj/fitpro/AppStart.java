@@ -27,6 +27,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
+import xfkj.fitpro.host.WatchStandIn;
+
 /**
  * Starts the app the way a phone would, with Robolectric as the device: launches the manifest's
  * launcher activity, follows each screen it opens to the main screen, prints the texts that
@@ -48,6 +50,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        new WatchStandIn().connect();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = null;
         while (next != null) {

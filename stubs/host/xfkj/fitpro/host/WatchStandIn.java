@@ -78,8 +78,16 @@ public class WatchStandIn extends ExternalResource {
         }
     }
 
-    /** Binds the app to this watch (bonded, its address stored) and connects it through the app's reconnect check. */
+    /** Binds the app to this watch and connects it through the app's own reconnect check. */
     public WatchStandIn connect() {
+        bind();
+        BleManager.getInstance().getConnetedBleState();
+        idle();
+        return this;
+    }
+
+    /** Puts the watch in reach, bonded with the phone, its address stored as the bound watch; no link yet. */
+    public WatchStandIn bind() {
         after();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -90,8 +98,6 @@ public class WatchStandIn extends ExternalResource {
         shadow.setBondState(BluetoothDevice.BOND_BONDED);
         shadow.setGattConnectionInterceptor(this::onGatt);
         MySPUtils.setBluetoothAddress(MAC);
-        BleManager.getInstance().getConnetedBleState();
-        idle();
         return this;
     }
 

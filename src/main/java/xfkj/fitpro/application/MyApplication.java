@@ -1,12 +1,16 @@
 package xfkj.fitpro.application;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import com.blankj.utilcode.util.Utils;
 
 import xfkj.fitpro.db.DBModule;
+import xfkj.fitpro.service.NotifyService;
+import xfkj.fitpro.utils.AlarmManagers;
 import xfkj.fitpro.utils.ProjectUtils;
 
 /**
@@ -23,6 +27,13 @@ public class MyApplication extends Application {
         Utils.init(this);
         DBModule.init(this);
         ProjectUtils.init();
+        startNotifyService(this);
+        // The reconnect check, every minute from now.
+        AlarmManagers.sendRepeatAlarmBroadcast(0, AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 60 * 1000);
+    }
+
+    public static void startNotifyService(Context context) {
+        context.startService(new Intent(context, NotifyService.class));
     }
 
     public static Context getContext() {

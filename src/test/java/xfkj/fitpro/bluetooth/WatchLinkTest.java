@@ -3,7 +3,10 @@ package xfkj.fitpro.bluetooth;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -81,5 +84,15 @@ public class WatchLinkTest {
         Constant.mService.commandPoolWrite(SendData.getSetFindMeValue(true), "find");
         WatchStandIn.idle();
         assertNull(watch.last(18, 11));
+    }
+
+    @Test
+    public void theAlarmScheduledAtStartReconnectsTheBoundWatch() throws Exception {
+        watch.bind();
+        AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        WatchStandIn.idle();
+        assertEquals(1, Constant.BleState);
+        assertTrue(watch.bound);
     }
 }
