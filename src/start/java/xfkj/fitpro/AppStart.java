@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import appserver.AppServer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -23,14 +25,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
+import xfkj.fitpro.api.ServerSettings;
+
 /**
  * Starts the app the way a phone would, with Robolectric as the device: launches the manifest's
  * launcher activity, follows each screen it opens to the main screen, prints the texts that
- * screen shows and draws it into target/start.png. Run by tools/start.sh; it is not a test.
+ * screen shows and draws it into target/start.png. The app server stand-in runs in-process and the
+ * app's server settings point at it. Run by tools/start.sh; it is not a test.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -48,6 +54,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        AppServer server = new AppServer(0, new File("stubs/data"));
+        ServerSettings.useServer(server.url());
+        System.out.println("app server: " + server.url());
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = null;
         while (next != null) {
