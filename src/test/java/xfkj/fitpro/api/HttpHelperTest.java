@@ -155,7 +155,7 @@ public class HttpHelperTest {
     }
 
     @Test
-    public void stepRankIsOrderedBySteps_andEachUserLikesOnce() {
+    public void stepRankIsOrderedByStepsAndEachUserLikesOnce() {
         long ann = server.login("wx-ann", "Ann").getUserId();
         http().uploadRealSteps(3000, 120, 2100);
         stepsRank(1);
