@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.GsonBuilder;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -100,6 +101,12 @@ public class HttpHelper {
 
         @GET("habbit/rank")
         Observable<BaseResponse<List<HabbitRankModel>>> getHabbitRank(@Query("habbitId") long habbitId);
+
+        @POST("habbit/resign")
+        Observable<BaseResponse<UserHabbitSignModel>> resignUserHabbit(@Query("habbitId") long habbitId);
+
+        @GET("habbit/signs")
+        Observable<BaseResponse<List<Date>>> getHabbitSignDays(@Query("habbitId") long habbitId);
 
         @POST("steps/upload")
         Observable<BaseResponse<String>> uploadRealSteps(@Body Map<String, Object> steps);
@@ -237,6 +244,16 @@ public class HttpHelper {
 
     public void getHabbitRank(long habbitId, Observer<BaseResponse<List<HabbitRankModel>>> observer) {
         call(api().getHabbitRank(habbitId), observer);
+    }
+
+    /** Signs the habit for yesterday, a day missed. */
+    public void resignUserHabbit(long habbitId, Observer<BaseResponse<UserHabbitSignModel>> observer) {
+        call(api().resignUserHabbit(habbitId), observer);
+    }
+
+    /** The days the habit is signed on (the time of each day's first sign). */
+    public void getHabbitSignDays(long habbitId, Observer<BaseResponse<List<Date>>> observer) {
+        call(api().getHabbitSignDays(habbitId), observer);
     }
 
     /** Today's steps, calories and distance in metres, for the step ranking. */
