@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -241,6 +243,19 @@ class Accounts {
         TreeMap<LocalDate, Date> signs = added(user, habbitId);
         signs.putIfAbsent(LocalDate.now(), new Date());
         return signState(habbitId, signs);
+    }
+
+    /** Signs the habit for yesterday, a day missed; again, it changes nothing. */
+    Object resignHabbit(User user, long habbitId) {
+        TreeMap<LocalDate, Date> signs = added(user, habbitId);
+        signs.putIfAbsent(LocalDate.now().minusDays(1),
+                Date.from(LocalDateTime.now().minusDays(1).atZone(ZoneId.systemDefault()).toInstant()));
+        return signState(habbitId, signs);
+    }
+
+    /** The days the habit is signed on, each as the time of its first sign. */
+    Object signDays(User user, long habbitId) {
+        return new ArrayList<>(added(user, habbitId).values());
     }
 
     /** The users who keep the habit, most days first. */

@@ -212,6 +212,10 @@ public class AppServer {
                 return accounts.deleteHabbit(user, call.longParam("habbitId"));
             case "habbit/sign":
                 return accounts.signHabbit(user, call.longParam("habbitId"));
+            case "habbit/resign":
+                return accounts.resignHabbit(user, call.longParam("habbitId"));
+            case "habbit/signs":
+                return accounts.signDays(user, call.longParam("habbitId"));
             case "habbit/rank":
                 return accounts.habbitRank(call.longParam("habbitId"));
             case "steps/upload":
