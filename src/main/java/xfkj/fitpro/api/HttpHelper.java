@@ -31,6 +31,7 @@ import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.db.DBModule;
 import xfkj.fitpro.db.build.DaoSession;
 import xfkj.fitpro.model.HabbitRankModel;
+import xfkj.fitpro.model.SportDetailsModel;
 import xfkj.fitpro.model.UserHabbitCustomModel;
 import xfkj.fitpro.model.UserHabbitModel;
 import xfkj.fitpro.model.UserHabbitSignModel;
@@ -103,6 +104,9 @@ public class HttpHelper {
 
         @POST("steps/upload")
         Observable<BaseResponse<String>> uploadRealSteps(@Body Map<String, Object> steps);
+
+        @POST("steps/days")
+        Observable<BaseResponse<String>> uploadSportDetails(@Body List<SportDetailsModel> days);
 
         @GET("steps/rank")
         Observable<BaseResponse<List<QueryStepsRankResponse>>> queryStepsRank();
@@ -242,6 +246,12 @@ public class HttpHelper {
     /** Today's steps, calories and distance in metres, for the step ranking. */
     public void uploadRealSteps(int steps, int cal, int distance) {
         send(api().uploadRealSteps(body("steps", steps, "cal", cal, "distance", distance)), data -> {
+        });
+    }
+
+    /** The days' steps the watch synced: date, steps, distance in metres, calories. */
+    public void uploadSportDetails(List<SportDetailsModel> days) {
+        send(api().uploadSportDetails(days), data -> {
         });
     }
 

@@ -32,11 +32,13 @@ import xfkj.fitpro.model.sever.body.ClockDialInfoBody;
 import xfkj.fitpro.receiver.LeReceiver;
 import xfkj.fitpro.utils.BleFileSendTools;
 import xfkj.fitpro.utils.BleUtils;
+import xfkj.fitpro.utils.CommonUtils;
 import xfkj.fitpro.utils.Constant;
 import xfkj.fitpro.utils.EventBusUtils;
 import xfkj.fitpro.utils.MySPUtils;
 import xfkj.fitpro.utils.NumberUtils;
 import xfkj.fitpro.utils.SaveKeyValues;
+import xfkj.fitpro.utils.UploadRealStepsHelper;
 
 /**
  * The link to the bound watch, held in Constant.mService. It connects over GATT, writes the queued
@@ -183,6 +185,7 @@ public class BleService {
         } else if (id == 21 && key == 6) {
             int steps = (int) u32(v, 0), meters = (int) u32(v, 4), cal = (int) u32(v, 8);
             MySPUtils.setRealSteps(steps, NumberUtils.keepPrecision(meters / 1000f, 2) + "", cal);
+            UploadRealStepsHelper.uploadRealSteps(steps, cal, meters);
         } else if (id == 21 && key == 1) {
             onSportDays(v);
         } else if (id == 31 || (id == 32 && key == 1)) {
@@ -240,6 +243,7 @@ public class BleService {
         }
         DBHelper.saveSportDetails(days);
         broadcast(LeReceiver.MSG_SYNC_DONE, "days", days.size() + "");
+        CommonUtils.uploadData();
     }
 
     private static int u16(byte[] b, int at) {

@@ -232,4 +232,8 @@ public class DBHelper {
     public static void saveSportDetails(List<SportDetailsModel> days) {
         session().getSportDetailsModelDao().insertOrReplaceInTx(days);
     }
+
+    public static List<SportDetailsModel> getSportDetails() {
+        return session().getSportDetailsModelDao().loadAll();
+    }
 }

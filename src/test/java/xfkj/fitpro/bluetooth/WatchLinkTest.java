@@ -2,6 +2,7 @@ package xfkj.fitpro.bluetooth;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,13 +18,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
+import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.host.WatchStandIn;
+import xfkj.fitpro.model.sever.reponse.WatchThemeDetailsResponse;
 import xfkj.fitpro.receiver.LeReceiver;
+import xfkj.fitpro.utils.BleFileSendTools;
+import xfkj.fitpro.utils.BleUtils;
 import xfkj.fitpro.utils.Constant;
+import xfkj.fitpro.utils.MySPUtils;
 import xfkj.fitpro.utils.SaveKeyValues;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +103,65 @@ public class WatchLinkTest {
         WatchStandIn.idle();
         assertEquals(1, Constant.BleState);
         assertTrue(watch.bound);
+    }
+
+    @Test
+    public void connectingReadsTheWatchAndSyncsItsSteps() {
+        listen();
+        watch.connect();
+        assertEquals("FitWatch", SaveKeyValues.getStringValues("bluetooth_name", ""));
+        assertEquals("V1.0.0", SaveKeyValues.getStringValues("deviceVersion", ""));
+        assertEquals(80, Constant.mCurBatteryNum);
+        assertEquals("1", datas(2).get("state"));
+        assertEquals("1", datas(33).get("days"));
+        assertEquals(3456, DBHelper.getSportDetails().get(0).getSteps());
+        watch.walk(5000, 3500, 180);
+        assertEquals(5000, MySPUtils.getRealSteps());
+        assertEquals("3.5", MySPUtils.getRealDistance());
+    }
+
+    @Test
+    public void unbindingIsAckedAndTheBondRemoved() {
+        watch.connect();
+        listen();
+        Constant.mService.commandPoolWrite(SendData.getIsBingding(false), "unbind");
+        WatchStandIn.idle();
+        assertFalse(watch.bound);
+        assertEquals("1", datas(10).get("is_ok"));
+        BleUtils.unpairDevice(WatchStandIn.MAC);
+        assertFalse(BleUtils.isOnbond(WatchStandIn.MAC));
+    }
+
+    @Test
+    public void aWatchFaceIsSentPacketByPacket() throws Exception {
+        watch.connect();
+        assertTrue(SDKCmdMannager.getClockDialInfo());
+        WatchStandIn.idle();
+        assertEquals(240, DBHelper.getClockDialInfo().getWidth());
+        byte[] face = new byte[450];
+        new Random(7).nextBytes(face);
+        File file = File.createTempFile("face", ".bin");
+        Files.write(file.toPath(), face);
+        WatchThemeDetailsResponse theme = new WatchThemeDetailsResponse();
+        theme.setPicBinpath(file.getPath());
+        boolean[] done = new boolean[1];
+        BleFileSendTools.getInstance().addStatusChangeListener(new BleFileSendTools.UpdateStatusChangeListener() {
+            public void onStartUpgrade() {
+            }
+
+            public void onStatusChange(int currentStatus) {
+            }
+
+            public void onUpgradeFailed(int reason) {
+            }
+
+            public void onUpgradeSuccess() {
+                done[0] = true;
+            }
+        });
+        BleFileSendTools.getInstance().startFile(theme);
+        WatchStandIn.idle();
+        assertTrue(done[0]);
+        assertArrayEquals(face, watch.dialFile);
     }
 }
