@@ -106,7 +106,7 @@ public class HttpHelper {
         Observable<BaseResponse<String>> uploadRealSteps(@Body Map<String, Object> steps);
 
         @POST("steps/days")
-        Observable<BaseResponse<String>> uploadSportDetails(@Body List<SportDetailsModel> days);
+        Observable<BaseResponse<String>> uploadSportDetails(@Body Map<String, Object> days);
 
         @GET("steps/rank")
         Observable<BaseResponse<List<QueryStepsRankResponse>>> queryStepsRank();
@@ -251,7 +251,7 @@ public class HttpHelper {
 
     /** The days' steps the watch synced: date, steps, distance in metres, calories. */
     public void uploadSportDetails(List<SportDetailsModel> days) {
-        send(api().uploadSportDetails(days), data -> {
+        send(api().uploadSportDetails(body("days", days)), data -> {
         });
     }
 
