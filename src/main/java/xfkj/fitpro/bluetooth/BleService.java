@@ -197,8 +197,9 @@ public class BleService {
         }
     }
 
+    /** A setting's ack goes to the screens; not those of the clock (key 1) and the pushes (17, 18) the app sends by itself. */
     private void onAck(int id, int key, boolean ok) {
-        if (id == 18 && key != 1) {
+        if (id == 18 && key != 1 && key != 17 && key != 18) {
             if (!ok) {
                 SendData.returnBeforeValue();
             }
