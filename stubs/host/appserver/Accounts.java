@@ -48,6 +48,7 @@ class Accounts {
         transient int cal;
         transient int distance;
         transient final Set<Long> likedBy = new HashSet<>();
+        transient final Map<String, JsonObject> days = new TreeMap<>();
     }
 
     /** A feedback entry as the app sends it, with what the server adds; status 1 waiting, 2 handled. */
@@ -279,6 +280,14 @@ class Accounts {
         user.steps = body.get("steps").getAsInt();
         user.cal = body.get("cal").getAsInt();
         user.distance = body.get("distance").getAsInt();
+        return "ok";
+    }
+
+    /** The days the watch synced, each (date yyyyMMddHHmmss, steps, distance, calory) in place of the one of its date. */
+    Object uploadDays(User user, JsonArray days) {
+        for (JsonElement day : days) {
+            user.days.put(day.getAsJsonObject().get("date").getAsString(), day.getAsJsonObject());
+        }
         return "ok";
     }
 

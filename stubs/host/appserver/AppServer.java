@@ -220,6 +220,8 @@ public class AppServer {
                 return accounts.habbitRank(call.longParam("habbitId"));
             case "steps/upload":
                 return accounts.uploadSteps(user, call.json());
+            case "steps/days":
+                return accounts.uploadDays(user, call.json().getAsJsonArray("days"));
             case "steps/rank":
                 return accounts.stepsRank(user);
             case "steps/like":
