@@ -46,6 +46,11 @@ public class WatchStandIn extends ExternalResource {
     /** False makes the watch refuse every setting. */
     public boolean acceptSettings = true;
     public int steps = 3456, meters = 2400, cal = 120, stepGoal = 5000;
+    /** Last night's sleep in minutes. */
+    public int deepSleep = 150, lightSleep = 260, awakeSleep = 25;
+    /** Today's heart rates and temperatures (tenths of a degree), measured one an hour from 08:00. */
+    public int[] hearts = {68, 74, 81, 77, 92, 70, 72};
+    public int[] temps = {362, 364, 367, 365, 366};
     public int dialConfig = 0, dialAlgorithm = 0, dialWidth = 240, dialHeight = 240;
 
     /** Every frame the app wrote, in order. */
@@ -224,9 +229,11 @@ public class WatchStandIn extends ExternalResource {
                     realTime = v[0] == 1;
                     reportSteps();
                 } else if (key == 1) {
-                    Calendar now = Calendar.getInstance();
-                    int day = now.get(Calendar.YEAR) * 10000 + (now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH);
-                    answer(21, 1, concat(int4(day), int4(steps), int4(meters), int4(cal)));
+                    answer(21, 1, concat(int4(today()), int4(steps), int4(meters), int4(cal)));
+                } else if (key == 13) {
+                    answer(21, 2, concat(int4(today()), int4(deepSleep), int4(lightSleep), int4(awakeSleep)));
+                    answer(21, 3, measures(hearts));
+                    answer(21, 4, measures(temps));
                 }
                 break;
             case 26:
@@ -269,6 +276,24 @@ public class WatchStandIn extends ExternalResource {
             dialFile = ok ? data : null;
             answer(31, 3, int2(ok ? 2 : 1));
         }
+    }
+
+    private static int today() {
+        Calendar now = Calendar.getInstance();
+        return now.get(Calendar.YEAR) * 10000 + (now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH);
+    }
+
+    /** Each value after its time, packed as the app sets the watch's clock. */
+    private static byte[] measures(int[] values) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Calendar now = Calendar.getInstance();
+        for (int i = 0; i < values.length; i++) {
+            int time = (now.get(Calendar.YEAR) - 2000) << 26 | (now.get(Calendar.MONTH) + 1) << 22
+                    | now.get(Calendar.DAY_OF_MONTH) << 17 | (8 + i) << 12;
+            out.write(int4(time), 0, 4);
+            out.write(int2(values[i]), 0, 2);
+        }
+        return out.toByteArray();
     }
 
     private void ack(int id, int key, boolean ok) {

@@ -16,6 +16,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
@@ -27,7 +28,10 @@ import xfkj.fitpro.event.HideItemEvent;
 import xfkj.fitpro.event.ShowClockDialEvent;
 import xfkj.fitpro.event.ShowContractEvent;
 import xfkj.fitpro.model.DeviceHardInfoModel;
+import xfkj.fitpro.model.MeasureDetailsModel;
+import xfkj.fitpro.model.SleepDetailsModel;
 import xfkj.fitpro.model.SportDetailsModel;
+import xfkj.fitpro.model.TempModel;
 import xfkj.fitpro.model.sever.body.ClockDialInfoBody;
 import xfkj.fitpro.receiver.LeReceiver;
 import xfkj.fitpro.utils.BleFileSendTools;
@@ -45,7 +49,8 @@ import xfkj.fitpro.utils.UploadRealStepsHelper;
  * frames one at a time to the watch's write characteristic and reads what the watch notifies.
  * The watch answers in frames headed 0xDC: an ack as SendData.getReturnAck builds it
  * (DC 00 05 id 01 key ok 01, ok 1 or 0), data as DC len(2) id 01 key vlen(2) value. What it
- * answers is stored here and broadcast to the screens' LeReceivers.
+ * answers is stored here and broadcast to the screens' LeReceivers. Asked for the day's health data
+ * (21/13), the watch answers with sleep (21/2), heart rates (21/3) and temperatures (21/4).
  */
 public class BleService {
     private static final String TAG = "BleService";
@@ -140,6 +145,7 @@ public class BleService {
         commandPoolWrite(SendData.getDeviceSetInfo(2), "hardware info");
         commandPoolWrite(SendData.getTurnOnRealTimeStep(true), "real-time steps on");
         commandPoolWrite(SendData.getSportKeyGet(true), "sync steps");
+        commandPoolWrite(SendData.getSportKeyDayGet(true), "sync sleep, heart rate and temperature");
     }
 
     private synchronized void onDisconnected() {
@@ -186,8 +192,10 @@ public class BleService {
             int steps = (int) u32(v, 0), meters = (int) u32(v, 4), cal = (int) u32(v, 8);
             MySPUtils.setRealSteps(steps, NumberUtils.keepPrecision(meters / 1000f, 2) + "", cal);
             UploadRealStepsHelper.uploadRealSteps(steps, cal, meters);
-        } else if (id == 21 && key == 1) {
-            onSportDays(v);
+        } else if (id == 21 && (key == 1 || key == 2)) {
+            onDays(key, v);
+        } else if (id == 21 && (key == 3 || key == 4)) {
+            onMeasures(key, v);
         } else if (id == 31 || (id == 32 && key == 1)) {
             BleFileSendTools.getInstance().response(u16(v, 0));
         } else if (id == 32 && key == 2) {
@@ -232,19 +240,61 @@ public class BleService {
         EventBusUtils.post(new ShowClockDialEvent());
     }
 
-    /** Days of 16 bytes: yyyymmdd, steps, metres, kcal. */
-    private void onSportDays(byte[] v) {
+    /**
+     * Records of 16 bytes, yyyymmdd and three numbers: key 1 a day's steps, metres and kcal; key 2
+     * the sleep of the night that ended that morning, deep, light and awake minutes.
+     */
+    private void onDays(int key, byte[] v) {
         List<SportDetailsModel> days = new ArrayList<>();
+        List<SleepDetailsModel> nights = new ArrayList<>();
         for (int i = 0; i + 16 <= v.length; i += 16) {
             long day = u32(v, i);
-            Calendar date = Calendar.getInstance();
-            date.clear();
-            date.set((int) day / 10000, (int) day / 100 % 100 - 1, (int) day % 100);
-            days.add(new SportDetailsModel(day, date.getTime(), (int) u32(v, i + 4), (int) u32(v, i + 8), (int) u32(v, i + 12)));
+            Date date = date((int) day / 10000, (int) day / 100 % 100, (int) day % 100, 0, 0, 0);
+            int a = (int) u32(v, i + 4), b = (int) u32(v, i + 8), c = (int) u32(v, i + 12);
+            if (key == 1) {
+                days.add(new SportDetailsModel(day, date, a, b, c));
+            } else {
+                nights.add(new SleepDetailsModel(day, date, a, b, c));
+            }
+        }
+        if (key == 2) {
+            DBHelper.saveSleepDetails(nights);
+            broadcast(LeReceiver.MSG_HEALTH_DATA, "sleep", nights.size() + "");
+            return;
         }
         DBHelper.saveSportDetails(days);
         broadcast(LeReceiver.MSG_SYNC_DONE, "days", days.size() + "");
         CommonUtils.uploadData();
+    }
+
+    /**
+     * Measurements of 6 bytes: the time, packed as the clock SendData.getSetTimesValue sets, and the
+     * value: key 3 a heart rate (beats a minute), key 4 a temperature (tenths of a degree Celsius).
+     */
+    private void onMeasures(int key, byte[] v) {
+        List<MeasureDetailsModel> hearts = new ArrayList<>();
+        List<TempModel> temps = new ArrayList<>();
+        for (int i = 0; i + 6 <= v.length; i += 6) {
+            long t = u32(v, i);
+            Date time = date((int) (t >> 26) + 2000, (int) (t >> 22 & 15), (int) (t >> 17 & 31),
+                    (int) (t >> 12 & 31), (int) (t >> 6 & 63), (int) (t & 63));
+            if (key == 3) {
+                hearts.add(new MeasureDetailsModel(time.getTime(), time, u16(v, i + 4)));
+            } else {
+                temps.add(new TempModel(time.getTime(), time, u16(v, i + 4)));
+            }
+        }
+        DBHelper.saveMeasureDetails(hearts);
+        DBHelper.saveTemps(temps);
+        broadcast(LeReceiver.MSG_HEALTH_DATA, key == 3 ? "heart" : "temp", v.length / 6 + "");
+    }
+
+    /** month 1 to 12. */
+    private static Date date(int year, int month, int day, int hour, int minute, int second) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month - 1, day, hour, minute, second);
+        return c.getTime();
     }
 
     private static int u16(byte[] b, int at) {

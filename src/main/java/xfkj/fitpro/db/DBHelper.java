@@ -5,20 +5,26 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.TimeUtils;
 
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
 import xfkj.fitpro.db.build.DaoSession;
 import xfkj.fitpro.db.build.GpsDao;
+import xfkj.fitpro.db.build.MeasureDetailsModelDao;
 import xfkj.fitpro.db.build.PathRecordDao;
 import xfkj.fitpro.db.build.QueryDataReponseDao;
+import xfkj.fitpro.db.build.TempModelDao;
 import xfkj.fitpro.db.build.TrackModelDao;
 import xfkj.fitpro.db.build.UserHabbitCustomModelDao;
 import xfkj.fitpro.db.build.UserHabbitModelDao;
 import xfkj.fitpro.db.build.WeatherResponseDao;
 import xfkj.fitpro.model.DeviceHardInfoModel;
 import xfkj.fitpro.model.Gps;
+import xfkj.fitpro.model.MeasureDetailsModel;
+import xfkj.fitpro.model.SleepDetailsModel;
 import xfkj.fitpro.model.SportDetailsModel;
+import xfkj.fitpro.model.TempModel;
 import xfkj.fitpro.model.UserHabbitCustomModel;
 import xfkj.fitpro.model.UserHabbitModel;
 import xfkj.fitpro.model.motion.PathRecord;
@@ -235,5 +241,46 @@ public class DBHelper {
 
     public static List<SportDetailsModel> getSportDetails() {
         return session().getSportDetailsModelDao().loadAll();
+    }
+
+    /** That day's steps, or null. */
+    public static SportDetailsModel getSportDetails(Date day) {
+        return session().getSportDetailsModelDao().load(dayId(day));
+    }
+
+    public static void saveSleepDetails(List<SleepDetailsModel> nights) {
+        session().getSleepDetailsModelDao().insertOrReplaceInTx(nights);
+    }
+
+    /** The sleep of the night that ended on that day, or null. */
+    public static SleepDetailsModel getSleepDetails(Date day) {
+        return session().getSleepDetailsModelDao().load(dayId(day));
+    }
+
+    public static void saveMeasureDetails(List<MeasureDetailsModel> hearts) {
+        session().getMeasureDetailsModelDao().insertOrReplaceInTx(hearts);
+    }
+
+    /** The last count heart rates measured, the newest first. */
+    public static List<MeasureDetailsModel> getLastMeasureDetails(int count) {
+        return session().getMeasureDetailsModelDao().queryBuilder()
+                .orderDesc(MeasureDetailsModelDao.Properties.Date).limit(count).list();
+    }
+
+    public static void saveTemps(List<TempModel> temps) {
+        session().getTempModelDao().insertOrReplaceInTx(temps);
+    }
+
+    /** The last count temperatures measured, in the order they were taken. */
+    public static List<TempModel> getLastTemps(int count) {
+        List<TempModel> temps = session().getTempModelDao().queryBuilder()
+                .orderDesc(TempModelDao.Properties.Date).limit(count).list();
+        Collections.reverse(temps);
+        return temps;
+    }
+
+    /** The watch's records of a day have the day's yyyymmdd as their id. */
+    private static long dayId(Date day) {
+        return Long.parseLong(TimeUtils.date2String(day, "yyyyMMdd"));
     }
 }

@@ -17,6 +17,7 @@ import xfkj.fitpro.bluetooth.BleService;
  * 2 the link went up or down ("state" 1/0); 4 device info and battery arrived ("battery");
  * 10 the watch acked the unbind ("is_ok"); 31 a setting was acked ("key", "is_ok" 1/0);
  * 32 the step goal was acked ("key", "is_ok"); 33 the step data sync is done ("days");
+ * 34 sleep, heart rates or temperatures were stored ("sleep", "heart" or "temp": how many);
  * 38 the watch acked the reset ("is_ok").
  */
 public class LeReceiver extends BroadcastReceiver {
@@ -26,6 +27,7 @@ public class LeReceiver extends BroadcastReceiver {
     public static final int MSG_SETTING = 31;
     public static final int MSG_STEP_GOAL = 32;
     public static final int MSG_SYNC_DONE = 33;
+    public static final int MSG_HEALTH_DATA = 34;
     public static final int MSG_DISMISS = 38;
 
     private final Context mContext;

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -115,6 +116,10 @@ public class WatchLinkTest {
         assertEquals("1", datas(2).get("state"));
         assertEquals("1", datas(33).get("days"));
         assertEquals(3456, DBHelper.getSportDetails().get(0).getSteps());
+        assertEquals(260, DBHelper.getSleepDetails(new Date()).getLight());
+        assertEquals(72, DBHelper.getLastMeasureDetails(1).get(0).getHeart());
+        assertEquals(14, DBHelper.getLastMeasureDetails(1).get(0).getDate().getHours());
+        assertEquals(362, DBHelper.getLastTemps(12).get(0).getTmp());
         watch.walk(5000, 3500, 180);
         assertEquals(5000, MySPUtils.getRealSteps());
         assertEquals("3.5", MySPUtils.getRealDistance());
