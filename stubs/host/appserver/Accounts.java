@@ -36,6 +36,7 @@ class Accounts {
         String devid;
         int sit_remind;
         transient String password = FIRST_PASSWORD;
+        transient String email;
         transient int sex;
         transient final Map<String, Integer> body = new HashMap<>();
         /** Each added habit: its sign days, each with the time of the day's first sign. */
@@ -73,6 +74,9 @@ class Accounts {
     private final Map<Long, User> users = new LinkedHashMap<>();
     private final Map<String, User> byUid = new HashMap<>();
     private final Map<String, User> sessions = new HashMap<>();
+    private final Map<String, User> byEmail = new HashMap<>();
+    /** The mails sent to users (to, subject, text), oldest first. */
+    private final List<Map<String, Object>> mails = new ArrayList<>();
     private final List<Feedback> feedback = new ArrayList<>();
 
     /** habbits: the habit catalogue (habbitId, habbitName, type); wxSport: {"bound": [addresses]}. */
@@ -116,6 +120,45 @@ class Accounts {
         String token = AppServer.newId();
         sessions.put(token, user);
         return map("token", token, "userInfo", user, "habbits", catalogue.values());
+    }
+
+    /** An e-mail registration (email, password, nickname): the account is made and its confirmation mailed. */
+    Object register(JsonObject body) {
+        String email = text(body, "email");
+        if (email == null || !email.contains("@")) throw new Failure(400, "The e-mail address is missing");
+        if (byEmail.containsKey(email)) throw new Failure(409, "The e-mail address is already registered");
+        User user = new User();
+        user.userId = users.size() + 1;
+        user.nickname = text(body, "nickname");
+        user.email = email;
+        if (text(body, "password") != null) user.password = text(body, "password");
+        users.put(user.userId, user);
+        byEmail.put(email, user);
+        return resendMail(body);
+    }
+
+    private User byEmail(JsonObject body) {
+        User user = byEmail.get(text(body, "email"));
+        if (user == null) throw new Failure(404, "No account has this e-mail address");
+        return user;
+    }
+
+    Object resendMail(JsonObject body) {
+        User user = byEmail(body);
+        mails.add(map("to", user.email, "subject", "Confirm your account", "text", "Welcome, " + user.nickname));
+        return "ok";
+    }
+
+    /** The account of the e-mail address gets a new password, which is mailed to it. */
+    Object forgetPassword(JsonObject body) {
+        User user = byEmail(body);
+        user.password = AppServer.newId().substring(0, 8);
+        mails.add(map("to", user.email, "subject", "Your new password", "text", user.password));
+        return "ok";
+    }
+
+    Object mails() {
+        return mails;
     }
 
     User userOf(String token) {

@@ -27,8 +27,8 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the app's server (the app reaches it through HttpHelper, the upload_url,
- * wx_sport_url and check_version_url settings): a small HTTP server on the JDK's
+ * Stand-in for the app's server and WeChat's sign-in server (the app reaches it through HttpHelper,
+ * the upload_url, wx_sport_url, check_version_url and wx_oauth_url settings): a small HTTP server on the JDK's
  * com.sun.net.httpserver that keeps its accounts, sessions, feedback, habits, steps, sport records
  * and uploaded files in memory, and reads the weather, firmware, app version, habit catalogue and
  * WeChat sport bindings from the data files in its data folder (stubs/data) at each request.
@@ -44,6 +44,7 @@ public class AppServer {
     private final File dataDir;
     final Accounts accounts;
     final FileStore files = new FileStore();
+    private final WeChat weChat;
 
     public static void main(String[] args) throws IOException {
         AppServer server = new AppServer(args.length > 0 ? Integer.parseInt(args[0]) : 8787,
@@ -56,6 +57,7 @@ public class AppServer {
         this.dataDir = dataDir;
         this.accounts = new Accounts(GSON.fromJson(readData("habbits.json"), JsonArray.class),
                 GSON.fromJson(readData("wxsport.json"), JsonObject.class));
+        this.weChat = new WeChat(GSON.fromJson(readData("wechat.json"), JsonObject.class));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -181,6 +183,14 @@ public class AppServer {
                 return accounts.reply(call.json());
             case "user/socialLogin":
                 return accounts.socialLogin(call.json());
+            case "user/register":
+                return accounts.register(call.json());
+            case "user/resendMail":
+                return accounts.resendMail(call.json());
+            case "user/forgetPassword":
+                return accounts.forgetPassword(call.json());
+            case "admin/mails":
+                return accounts.mails();
             case "weather/now":
                 return weatherNow();
             case "weather/forecast":
@@ -246,6 +256,10 @@ public class AppServer {
             else send(exchange, 404, "text/plain", new byte[0]);
         } else if (path.equals("/app/version")) {
             sendJson(exchange, appVersion(call));
+        } else if (path.startsWith("/wx/")) {
+            synchronized (weChat) {
+                sendJson(exchange, weChat.answer(path.substring("/wx/".length()), call.query));
+            }
         } else if (path.equals("/wxsport")) {
             synchronized (accounts) {
                 sendJson(exchange, accounts.wxSport(call.query.get("dtype"), call.query.get("addr")));

@@ -28,6 +28,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import xfkj.fitpro.R;
+import xfkj.fitpro.api.ServerSettings;
 import xfkj.fitpro.model.WXAccessModel;
 import xfkj.fitpro.model.WXInfoModel;
 import xfkj.fitpro.model.sever.body.SocialLoginBody;
@@ -48,8 +49,8 @@ public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
 
     private IWXAPI api;
 
-    private String GetCodeRequest = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=APPID&secret=SECRET&code=CODE&grant_type=authorization_code";
-    private String GetUserInfo = "https://api.weixin.qq.com/sns/userinfo?access_token=ACCESS_TOKEN&openid=OPENID";
+    private String GetCodeRequest = ServerSettings.get(ServerSettings.WX_OAUTH_URL) + "oauth2/access_token?appid=APPID&secret=SECRET&code=CODE&grant_type=authorization_code";
+    private String GetUserInfo = ServerSettings.get(ServerSettings.WX_OAUTH_URL) + "userinfo?access_token=ACCESS_TOKEN&openid=OPENID";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

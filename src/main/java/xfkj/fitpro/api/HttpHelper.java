@@ -71,6 +71,12 @@ public class HttpHelper {
         @POST("user/password")
         Observable<BaseResponse<String>> updatePassword(@Body Map<String, Object> passwords);
 
+        @POST("user/forgetPassword")
+        Observable<BaseResponse<String>> forgetPassword(@Body Map<String, Object> email);
+
+        @POST("user/resendMail")
+        Observable<BaseResponse<String>> resendRegisterMail(@Body Map<String, Object> email);
+
         @POST("user/info")
         Observable<BaseResponse<UpdateUserInfoResponse>> updateUserInfo(@Body UpdateUserInfoBody body);
 
@@ -194,6 +200,16 @@ public class HttpHelper {
 
     public void updateUserPassword(String oldPsd, String newPsd, Observer<BaseResponse<String>> observer) {
         call(api().updatePassword(body("oldPassword", oldPsd, "newPassword", newPsd)), observer);
+    }
+
+    /** Has the server mail a new password to the account of this e-mail address. */
+    public void forgetPassword(String email, Observer<BaseResponse<String>> observer) {
+        call(api().forgetPassword(body("email", email)), observer);
+    }
+
+    /** Has the server send the confirmation mail of an e-mail registration again. */
+    public void resendRegisterMail(String email, Observer<BaseResponse<String>> observer) {
+        call(api().resendRegisterMail(body("email", email)), observer);
     }
 
     public void updateUserInfo(UpdateUserInfoBody body, Observer<BaseResponse<UpdateUserInfoResponse>> observer) {

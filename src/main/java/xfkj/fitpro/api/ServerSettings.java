@@ -24,8 +24,10 @@ public class ServerSettings {
     public static final String WX_SPORT_URL = "wx_sport_url";
     /** Read as Constant.check_version_url. */
     public static final String CHECK_VERSION_URL = "check_version_url";
+    /** WeChat's sign-in API (WXCallbackActivity), ending in "/"; its default is in strings_account.xml. */
+    public static final String WX_OAUTH_URL = "wx_oauth_url";
     /** The settings useServer moves. */
-    private static final String[] ALL = {SERVER_URL, UPLOAD_URL, WX_SPORT_URL, CHECK_VERSION_URL};
+    private static final String[] ALL = {SERVER_URL, UPLOAD_URL, WX_SPORT_URL, CHECK_VERSION_URL, WX_OAUTH_URL};
 
     private static SharedPreferences sp() {
         return MyApplication.getContext().getSharedPreferences("server", Context.MODE_PRIVATE);

@@ -26,11 +26,11 @@ public class UploadRealStepsHelper {
 		}
 
 		/**
-		 * Nothing is sent unless calls keep arriving within 5 seconds of each other.
+		 * A call that comes less than 5 seconds after the previous one is skipped.
 		 */
 		public static void uploadRealSteps(int allSteps, int allCal, int allDist) {
 			
-			if(isFastUpload()){
+			if(!isFastUpload()){
 				Log.i("uploadSteps", "上传一次实时步数");
 				HttpHelper.getInstance().uploadRealSteps(allSteps,allCal,allDist);
 			}
