@@ -56,7 +56,7 @@ public class AboutActivity extends NewBaseActivity {
     /** Shares the app's name and where to get it. */
     public void onViewClicked() {
         String text = getString(R.string.share_app_text, getString(R.string.app_name), getString(R.string.download_url));
-        startActivity(Intent.createChooser(IntentUtils.getShareTextIntent(text), getString(R.string.share)));
+        startActivity(IntentUtils.getShareTextIntent(text));
     }
 
     /** Saves the QR code as a picture in the app's camera folder. */

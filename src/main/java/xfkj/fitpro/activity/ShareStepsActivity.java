@@ -1,6 +1,5 @@
 package xfkj.fitpro.activity;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -102,6 +101,6 @@ public class ShareStepsActivity extends NewBaseActivity {
             ToastUtils.showShort(R.string.share_failed);
             return;
         }
-        startActivity(Intent.createChooser(IntentUtils.getShareImageIntent(picture), getString(R.string.share)));
+        startActivity(IntentUtils.getShareImageIntent(picture));
     }
 }
