@@ -222,10 +222,16 @@ public class AppServer {
                 return accounts.deleteHabbit(user, call.longParam("habbitId"));
             case "habbit/sign":
                 return accounts.signHabbit(user, call.longParam("habbitId"));
+            case "habbit/resign":
+                return accounts.resignHabbit(user, call.longParam("habbitId"));
+            case "habbit/signs":
+                return accounts.signDays(user, call.longParam("habbitId"));
             case "habbit/rank":
                 return accounts.habbitRank(call.longParam("habbitId"));
             case "steps/upload":
                 return accounts.uploadSteps(user, call.json());
+            case "steps/days":
+                return accounts.uploadDays(user, call.json().getAsJsonArray("days"));
             case "steps/rank":
                 return accounts.stepsRank(user);
             case "steps/like":

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.GsonBuilder;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +32,7 @@ import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.db.DBModule;
 import xfkj.fitpro.db.build.DaoSession;
 import xfkj.fitpro.model.HabbitRankModel;
+import xfkj.fitpro.model.SportDetailsModel;
 import xfkj.fitpro.model.UserHabbitCustomModel;
 import xfkj.fitpro.model.UserHabbitModel;
 import xfkj.fitpro.model.UserHabbitSignModel;
@@ -107,8 +109,17 @@ public class HttpHelper {
         @GET("habbit/rank")
         Observable<BaseResponse<List<HabbitRankModel>>> getHabbitRank(@Query("habbitId") long habbitId);
 
+        @POST("habbit/resign")
+        Observable<BaseResponse<UserHabbitSignModel>> resignUserHabbit(@Query("habbitId") long habbitId);
+
+        @GET("habbit/signs")
+        Observable<BaseResponse<List<Date>>> getHabbitSignDays(@Query("habbitId") long habbitId);
+
         @POST("steps/upload")
         Observable<BaseResponse<String>> uploadRealSteps(@Body Map<String, Object> steps);
+
+        @POST("steps/days")
+        Observable<BaseResponse<String>> uploadSportDetails(@Body Map<String, Object> days);
 
         @GET("steps/rank")
         Observable<BaseResponse<List<QueryStepsRankResponse>>> queryStepsRank();
@@ -255,9 +266,25 @@ public class HttpHelper {
         call(api().getHabbitRank(habbitId), observer);
     }
 
+    /** Signs the habit for yesterday, a day missed. */
+    public void resignUserHabbit(long habbitId, Observer<BaseResponse<UserHabbitSignModel>> observer) {
+        call(api().resignUserHabbit(habbitId), observer);
+    }
+
+    /** The days the habit is signed on (the time of each day's first sign). */
+    public void getHabbitSignDays(long habbitId, Observer<BaseResponse<List<Date>>> observer) {
+        call(api().getHabbitSignDays(habbitId), observer);
+    }
+
     /** Today's steps, calories and distance in metres, for the step ranking. */
     public void uploadRealSteps(int steps, int cal, int distance) {
         send(api().uploadRealSteps(body("steps", steps, "cal", cal, "distance", distance)), data -> {
+        });
+    }
+
+    /** The days' steps the watch synced: date, steps, distance in metres, calories. */
+    public void uploadSportDetails(List<SportDetailsModel> days) {
+        send(api().uploadSportDetails(body("days", days)), data -> {
         });
     }
 
