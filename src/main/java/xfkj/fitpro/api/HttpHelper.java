@@ -32,6 +32,7 @@ import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.db.DBModule;
 import xfkj.fitpro.db.build.DaoSession;
 import xfkj.fitpro.model.HabbitRankModel;
+import xfkj.fitpro.model.SportDetailsModel;
 import xfkj.fitpro.model.UserHabbitCustomModel;
 import xfkj.fitpro.model.UserHabbitModel;
 import xfkj.fitpro.model.UserHabbitSignModel;
@@ -72,6 +73,12 @@ public class HttpHelper {
         @POST("user/password")
         Observable<BaseResponse<String>> updatePassword(@Body Map<String, Object> passwords);
 
+        @POST("user/forgetPassword")
+        Observable<BaseResponse<String>> forgetPassword(@Body Map<String, Object> email);
+
+        @POST("user/resendMail")
+        Observable<BaseResponse<String>> resendRegisterMail(@Body Map<String, Object> email);
+
         @POST("user/info")
         Observable<BaseResponse<UpdateUserInfoResponse>> updateUserInfo(@Body UpdateUserInfoBody body);
 
@@ -110,6 +117,9 @@ public class HttpHelper {
 
         @POST("steps/upload")
         Observable<BaseResponse<String>> uploadRealSteps(@Body Map<String, Object> steps);
+
+        @POST("steps/days")
+        Observable<BaseResponse<String>> uploadSportDetails(@Body Map<String, Object> days);
 
         @GET("steps/rank")
         Observable<BaseResponse<List<QueryStepsRankResponse>>> queryStepsRank();
@@ -203,6 +213,16 @@ public class HttpHelper {
         call(api().updatePassword(body("oldPassword", oldPsd, "newPassword", newPsd)), observer);
     }
 
+    /** Has the server mail a new password to the account of this e-mail address. */
+    public void forgetPassword(String email, Observer<BaseResponse<String>> observer) {
+        call(api().forgetPassword(body("email", email)), observer);
+    }
+
+    /** Has the server send the confirmation mail of an e-mail registration again. */
+    public void resendRegisterMail(String email, Observer<BaseResponse<String>> observer) {
+        call(api().resendRegisterMail(body("email", email)), observer);
+    }
+
     public void updateUserInfo(UpdateUserInfoBody body, Observer<BaseResponse<UpdateUserInfoResponse>> observer) {
         call(api().updateUserInfo(body), observer);
     }
@@ -259,6 +279,12 @@ public class HttpHelper {
     /** Today's steps, calories and distance in metres, for the step ranking. */
     public void uploadRealSteps(int steps, int cal, int distance) {
         send(api().uploadRealSteps(body("steps", steps, "cal", cal, "distance", distance)), data -> {
+        });
+    }
+
+    /** The days' steps the watch synced: date, steps, distance in metres, calories. */
+    public void uploadSportDetails(List<SportDetailsModel> days) {
+        send(api().uploadSportDetails(body("days", days)), data -> {
         });
     }
 
