@@ -126,10 +126,10 @@ public class BMPUtils {
             writeLong(out, height);
             // 位图的位面数
             writeWord(out, 1);
-            // 位图的颜色深度
-            writeWord(out, 16);
-            // 位图压缩类型
-            writeDword(out, 0x0003);
+            // 位图的颜色深度: 24 bits, as the pixel data below is written (blue, green, red)
+            writeWord(out, 24);
+            // 位图压缩类型: none (BI_RGB)
+            writeDword(out, 0);
             // 位图的大小（其中包括了为了补齐行数是4的倍数而添加的空字节）
             writeDword(out, 0);
             // 位图水平分辨率
@@ -166,19 +166,22 @@ public class BMPUtils {
     }
 
 
+    /** 2 bytes, little-endian. */
     public static void writeWord(FileOutputStream outputStream, int value)
             throws IOException {
-        outputStream.write(new byte[]{});
+        outputStream.write(new byte[]{(byte) value, (byte) (value >> 8)});
     }
 
+    /** 4 bytes, little-endian. */
     public static void writeDword(FileOutputStream outputStream, long value)
             throws IOException {
-        outputStream.write(new byte[]{});
+        outputStream.write(new byte[]{(byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24)});
     }
 
+    /** 4 bytes, little-endian (a signed LONG of the BMP header). */
     public static void writeLong(FileOutputStream outputStream, long value)
             throws IOException {
-        outputStream.write(new byte[]{});
+        writeDword(outputStream, value);
     }
 
 
