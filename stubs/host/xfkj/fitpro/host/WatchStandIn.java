@@ -122,6 +122,12 @@ public class WatchStandIn extends ExternalResource {
         }
     }
 
+    /** The watch's shutter is pressed (a photo, while the app's remote camera is open). */
+    public void shutter() {
+        answer(18, 12, new byte[]{1});
+        idle();
+    }
+
     /** The last frame the app wrote with this id and key (0 for the short frames), or null. */
     public byte[] last(int id, int key) {
         for (int i = frames.size() - 1; i >= 0; i--) {

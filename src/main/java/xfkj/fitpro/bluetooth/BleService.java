@@ -183,6 +183,8 @@ public class BleService {
         } else if (id == 21 && key == 6) {
             int steps = (int) u32(v, 0), meters = (int) u32(v, 4), cal = (int) u32(v, 8);
             MySPUtils.setRealSteps(steps, NumberUtils.keepPrecision(meters / 1000f, 2) + "", cal);
+        } else if (id == 18 && key == 12) {
+            broadcast(LeReceiver.MSG_SHUTTER, "shutter", "1");
         } else if (id == 21 && key == 1) {
             onSportDays(v);
         } else if (id == 31 || (id == 32 && key == 1)) {

@@ -15,7 +15,8 @@ import xfkj.fitpro.bluetooth.BleService;
  * Hands what the watch answered to a screen's Handler, while registered. Message what, with the
  * Serializable map "Datas" in its data:
  * 2 the link went up or down ("state" 1/0); 4 device info and battery arrived ("battery");
- * 10 the watch acked the unbind ("is_ok"); 31 a setting was acked ("key", "is_ok" 1/0);
+ * 10 the watch acked the unbind ("is_ok"); 12 the watch's shutter was pressed;
+ * 31 a setting was acked ("key", "is_ok" 1/0);
  * 32 the step goal was acked ("key", "is_ok"); 33 the step data sync is done ("days");
  * 38 the watch acked the reset ("is_ok").
  */
@@ -23,6 +24,7 @@ public class LeReceiver extends BroadcastReceiver {
     public static final int MSG_STATE = 2;
     public static final int MSG_REFRESH = 4;
     public static final int MSG_UNBIND = 10;
+    public static final int MSG_SHUTTER = 12;
     public static final int MSG_SETTING = 31;
     public static final int MSG_STEP_GOAL = 32;
     public static final int MSG_SYNC_DONE = 33;

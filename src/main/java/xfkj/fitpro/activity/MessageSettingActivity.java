@@ -1,0 +1,7 @@
+package xfkj.fitpro.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Placeholder so the device tab compiles; the watch settings screens are written next. */
+public class MessageSettingActivity extends AppCompatActivity {
+}

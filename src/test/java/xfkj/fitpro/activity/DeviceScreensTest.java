@@ -1,0 +1,102 @@
+package xfkj.fitpro.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import com.blankj.utilcode.util.FileIOUtils;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.bluetooth.le.ScanResult;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import xfkj.fitpro.AppServerRule;
+import xfkj.fitpro.R;
+import xfkj.fitpro.activity.clockDial.ClockDialListActivity;
+import xfkj.fitpro.bluetooth.SDKCmdMannager;
+import xfkj.fitpro.host.WatchStandIn;
+import xfkj.fitpro.utils.MySPUtils;
+import xfkj.fitpro.utils.PathUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceScreensTest {
+    @Rule
+    public final WatchStandIn watch = new WatchStandIn();
+    @Rule
+    public final AppServerRule server = new AppServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aScannedWatchIsBoundWhenPicked() {
+        watch.bind();
+        MySPUtils.setBluetoothAddress("");
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
+                new ScanResult(adapter.getRemoteDevice(WatchStandIn.MAC), null, -50, 0));
+        Activity reader = Robolectric.buildActivity(MiBandReaderActivity.class).setup().get();
+        shadowOf((ListView) reader.findViewById(R.id.lv_devices)).performItemClick(0);
+        WatchStandIn.idle();
+        assertEquals(WatchStandIn.MAC, MySPUtils.getBluetoothAddress());
+        assertTrue(watch.bound);
+        assertTrue(reader.isFinishing());
+    }
+
+    @Test
+    public void theUsersPictureReachesTheWatchAsAWatchFace() throws IOException {
+        watch.dialWidth = 24;
+        watch.dialHeight = 20;
+        watch.connect();
+        SDKCmdMannager.getClockDialInfo();
+        WatchStandIn.idle();
+        Activity dials = Robolectric.buildActivity(ClockDialListActivity.class).setup().get();
+        dials.findViewById(R.id.btn_pick_picture).performClick();
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
+
+        Bitmap picture = Bitmap.createBitmap(48, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GREEN);
+        File png = new File(app.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setCutPath(png.getPath());
+        shadowOf(dials).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        dials.findViewById(R.id.btn_send_dial).performClick();
+        WatchStandIn.idle();
+
+        byte[] sent = FileIOUtils.readFile2BytesByStream(PathUtils.getOtherDir() + "clock_dial.bmp");
+        assertArrayEquals(sent, watch.dialFile);
+        Bitmap onWatch = BitmapFactory.decodeByteArray(watch.dialFile, 0, watch.dialFile.length);
+        assertEquals(24, onWatch.getWidth());
+        assertEquals(Color.GREEN, onWatch.getPixel(3, 3));
+        assertEquals(1000, ((ProgressBar) dials.findViewById(R.id.pb_dial)).getProgress());
+    }
+}
