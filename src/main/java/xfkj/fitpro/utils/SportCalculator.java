@@ -96,8 +96,8 @@ public class SportCalculator {
             Log.i(TAG, "healthIndex man 3:" + healthIndex);
         }
 
-        // Java % keeps the sign, so a negative sum stays negative here and is clamped to 0 below.
-        healthIndex = healthIndex % 100;
+        // At most 100; a negative sum is clamped to 0 below.
+        healthIndex = Math.min(healthIndex, 100);
 
         Log.i(TAG, "健康指数:" + healthIndex);
 

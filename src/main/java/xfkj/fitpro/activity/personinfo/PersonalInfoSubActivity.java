@@ -95,6 +95,8 @@ public class PersonalInfoSubActivity extends NewBaseActivity {
 
     @Override
     public void initListener() {
+        // The sign and phone editors show btn_right, which the binding leaves without a listener.
+        mBtnRight.setOnClickListener(v -> onMBtnRightClicked());
         // The tape reports a float, which is truncated before display. For example, 170.9 is shown
         // as 170.
         mTapeHeight.setOnValueChangeListener(f ->{
