@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -46,6 +48,7 @@ class Accounts {
         transient int cal;
         transient int distance;
         transient final Set<Long> likedBy = new HashSet<>();
+        transient final Map<String, JsonObject> days = new TreeMap<>();
     }
 
     /** A feedback entry as the app sends it, with what the server adds; status 1 waiting, 2 handled. */
@@ -243,6 +246,19 @@ class Accounts {
         return signState(habbitId, signs);
     }
 
+    /** Signs the habit for yesterday, a day missed; again, it changes nothing. */
+    Object resignHabbit(User user, long habbitId) {
+        TreeMap<LocalDate, Date> signs = added(user, habbitId);
+        signs.putIfAbsent(LocalDate.now().minusDays(1),
+                Date.from(LocalDateTime.now().minusDays(1).atZone(ZoneId.systemDefault()).toInstant()));
+        return signState(habbitId, signs);
+    }
+
+    /** The days the habit is signed on, each as the time of its first sign. */
+    Object signDays(User user, long habbitId) {
+        return new ArrayList<>(added(user, habbitId).values());
+    }
+
     /** The users who keep the habit, most days first. */
     Object habbitRank(long habbitId) {
         if (!catalogue.containsKey(habbitId)) throw new Failure(404, "No such habit");
@@ -264,6 +280,14 @@ class Accounts {
         user.steps = body.get("steps").getAsInt();
         user.cal = body.get("cal").getAsInt();
         user.distance = body.get("distance").getAsInt();
+        return "ok";
+    }
+
+    /** The days the watch synced, each (date yyyyMMddHHmmss, steps, distance, calory) in place of the one of its date. */
+    Object uploadDays(User user, JsonArray days) {
+        for (JsonElement day : days) {
+            user.days.put(day.getAsJsonObject().get("date").getAsString(), day.getAsJsonObject());
+        }
         return "ok";
     }
 
