@@ -66,6 +66,13 @@ public class PersonalInfoTest {
         return Robolectric.buildActivity(PersonalInfoSubActivity.class, intent).setup().get();
     }
 
+    /** Types the text into the editor's field and taps the button. */
+    private static void type(PersonalInfoSubActivity sub, int field, String text, int button) {
+        ((TextView) sub.findViewById(field)).setText(text);
+        sub.findViewById(button).performClick();
+        idle();
+    }
+
     /** Hands the editor's answer back to the profile. */
     private static void answer(PersonalInfoActivity profile, Activity sub) {
         ShadowActivity.IntentForResult started = shadowOf(profile).getNextStartedActivityForResult();
@@ -74,22 +81,26 @@ public class PersonalInfoTest {
     }
 
     @Test
-    public void anEmptyNicknameIsRefusedAndANewOneReachesTheServer() {
+    public void theEditorRefusesAnEmptyNicknameAndABadPhoneAndTheNicknameReachesTheServer() {
         server.login("wx-amy", "Amy");
         PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         PersonalInfoSubActivity sub = open(profile, R.id.ll_nickname);
-        sub.findViewById(R.id.tv_finish).performClick();
+        type(sub, R.id.tv_nickname, "", R.id.tv_finish);
         assertFalse(sub.isFinishing());
         assertEquals("The nickname must not be empty", toast());
 
-        ((TextView) sub.findViewById(R.id.tv_nickname)).setText("Walker");
-        idle();
-        sub.findViewById(R.id.tv_finish).performClick();
+        type(sub, R.id.tv_nickname, "Walker", R.id.tv_finish);
         assertTrue(sub.isFinishing());
         answer(profile, sub);
         AppServerRule.waitFor(() -> "Profile saved".equals(toast()));
         assertEquals("Walker", ((TextView) profile.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("Walker", server.login("wx-amy", "Amy").getNickname());
+
+        sub = open(profile, R.id.ll_phone_num); // saved by btn_right, refused when malformed
+        type(sub, R.id.edt_phone, "12345", R.id.btn_right);
+        assertEquals("Please enter a valid phone number", toast());
+        type(sub, R.id.edt_phone, "13812345678", R.id.btn_right);
+        assertEquals("13812345678", shadowOf(sub).getResultIntent().getStringExtra(PersonalInfoActivity.EXTAL_PERSONAL));
     }
 
     @Test
