@@ -30,6 +30,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
+import xfkj.fitpro.host.PhoneGps;
 import xfkj.fitpro.host.WatchStandIn;
 import xfkj.fitpro.api.ServerSettings;
 
@@ -56,6 +57,7 @@ public class AppStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new WatchStandIn().connect();
+        new PhoneGps();
         AppServer server = new AppServer(0, new File("stubs/data"));
         ServerSettings.useServer(server.url());
         System.out.println("app server: " + server.url());

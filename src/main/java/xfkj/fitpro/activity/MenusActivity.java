@@ -13,6 +13,7 @@ import java.util.List;
 import xfkj.fitpro.R;
 import xfkj.fitpro.base.BaseFragmentAdapter;
 import xfkj.fitpro.base.NewBaseActivity;
+import xfkj.fitpro.fragment.SportFragment;
 
 /** The main screen: the app's tabs, switched from the bar at the bottom. */
 public class MenusActivity extends NewBaseActivity {
@@ -30,6 +31,8 @@ public class MenusActivity extends NewBaseActivity {
         mTabs = findViewById(R.id.menus_tabs);
         List<Fragment> pages = new ArrayList<>();
         List<Integer> titles = new ArrayList<>();
+        pages.add(new SportFragment());
+        titles.add(R.string.tab_sport);
         mPager.setOffscreenPageLimit(3);
         mPager.setAdapter(new BaseFragmentAdapter(getSupportFragmentManager(), pages));
         mTabs.setupWithViewPager(mPager);

@@ -482,9 +482,6 @@ public abstract class SportActivity extends NewBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-            backExit();
-        }
         return super.onKeyDown(keyCode, event);
     }
 

@@ -28,6 +28,7 @@ public class GpsStatusProxy {
     private static final long INTERVAL_MS = 1000;
     private static GpsStatusProxy sInstance;
 
+    private final Context mAppContext;
     private final LocationManager mLocationManager;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<GpsStatusListener> mListeners = new ArrayList<>();
@@ -73,12 +74,15 @@ public class GpsStatusProxy {
     };
 
     private GpsStatusProxy(Context appContext) {
+        mAppContext = appContext;
         mLocationManager = (LocationManager) appContext.getSystemService(Context.LOCATION_SERVICE);
     }
 
+    /** One proxy for the application. */
     public static synchronized GpsStatusProxy getInstance(Context appContext) {
-        if (sInstance == null) {
-            sInstance = new GpsStatusProxy(appContext.getApplicationContext());
+        Context app = appContext.getApplicationContext();
+        if (sInstance == null || sInstance.mAppContext != app) {
+            sInstance = new GpsStatusProxy(app);
         }
         return sInstance;
     }
