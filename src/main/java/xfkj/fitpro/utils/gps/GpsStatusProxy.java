@@ -20,8 +20,8 @@ import xfkj.fitpro.utils.EventBusUtils;
 
 /**
  * The phone's GPS, through Android's LocationManager: satellite status once registered, fixes
- * once location() is called, handed to every listener. Each fix is kept as the phone's position (one row),
- * and the first fix of each location() is posted as a Gps event.
+ * once location() is called, handed to every listener. Each fix is kept as the phone's position
+ * (one row), and the first fix of each location() is posted as a Gps event.
  */
 @SuppressLint("MissingPermission")
 public class GpsStatusProxy {
