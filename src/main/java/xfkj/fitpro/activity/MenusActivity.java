@@ -29,6 +29,7 @@ import xfkj.fitpro.fragment.DeviceFragmentNew;
 import xfkj.fitpro.model.OTAUpgradeInfo;
 import xfkj.fitpro.utils.AppUpdate;
 import xfkj.fitpro.utils.SaveKeyValues;
+import xfkj.fitpro.fragment.SportFragment;
 
 /** The main screen: the app's tabs, switched from the bar at the bottom. */
 public class MenusActivity extends NewBaseActivity {
@@ -47,6 +48,8 @@ public class MenusActivity extends NewBaseActivity {
         mTabs = findViewById(R.id.menus_tabs);
         List<Fragment> pages = new ArrayList<>();
         List<Integer> titles = new ArrayList<>();
+        pages.add(new SportFragment());
+        titles.add(R.string.tab_sport);
         pages.add(DeviceFragmentNew.newInstance());
         titles.add(R.string.tab_device);
         mPager.setOffscreenPageLimit(3);
