@@ -192,6 +192,8 @@ public class BleService {
             int steps = (int) u32(v, 0), meters = (int) u32(v, 4), cal = (int) u32(v, 8);
             MySPUtils.setRealSteps(steps, NumberUtils.keepPrecision(meters / 1000f, 2) + "", cal);
             UploadRealStepsHelper.uploadRealSteps(steps, cal, meters);
+        } else if (id == 18 && key == 12) {
+            broadcast(LeReceiver.MSG_SHUTTER, "shutter", "1");
         } else if (id == 21 && (key == 1 || key == 2)) {
             onDays(key, v);
         } else if (id == 21 && (key == 3 || key == 4)) {

@@ -20,14 +20,15 @@ import xfkj.fitpro.utils.EventBusUtils;
 
 /**
  * The phone's GPS, through Android's LocationManager: satellite status once registered, fixes
- * once location() is called, handed to every listener. Each fix is kept as the phone's position (one row),
- * and the first fix of each location() is posted as a Gps event.
+ * once location() is called, handed to every listener. Each fix is kept as the phone's position
+ * (one row), and the first fix of each location() is posted as a Gps event.
  */
 @SuppressLint("MissingPermission")
 public class GpsStatusProxy {
     private static final long INTERVAL_MS = 1000;
     private static GpsStatusProxy sInstance;
 
+    private final Context mAppContext;
     private final LocationManager mLocationManager;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<GpsStatusListener> mListeners = new ArrayList<>();
@@ -73,12 +74,15 @@ public class GpsStatusProxy {
     };
 
     private GpsStatusProxy(Context appContext) {
+        mAppContext = appContext;
         mLocationManager = (LocationManager) appContext.getSystemService(Context.LOCATION_SERVICE);
     }
 
+    /** One proxy for the application. */
     public static synchronized GpsStatusProxy getInstance(Context appContext) {
-        if (sInstance == null) {
-            sInstance = new GpsStatusProxy(appContext.getApplicationContext());
+        Context app = appContext.getApplicationContext();
+        if (sInstance == null || sInstance.mAppContext != app) {
+            sInstance = new GpsStatusProxy(app);
         }
         return sInstance;
     }
