@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Calendar;
 
+import cn.xiaofengkj.fitpro.wxapi.WXEntryActivity;
 import xfkj.fitpro.AppServerRule;
 import xfkj.fitpro.R;
 import xfkj.fitpro.activity.HealthReportActivity;
@@ -29,6 +30,7 @@ import xfkj.fitpro.activity.habbit.HealthHabbitListActivity;
 import xfkj.fitpro.base.BaseFragmentAdapter;
 import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.host.WatchStandIn;
+import xfkj.fitpro.host.WeChatAppStandIn;
 import xfkj.fitpro.model.SportDetailsModel;
 
 /** The main screen's Home and Mine tabs. */
@@ -125,7 +127,7 @@ public class HomeMineTest {
     }
 
     @Test
-    public void logoutEndsTheSessionAndOffersWeChatSignIn() {
+    public void logoutEndsTheSessionAndWeChatSignsInAgain() throws Exception {
         server.login("wx-ann", "Ann");
         View mine = tab(MineFragment.class);
         mine.findViewById(R.id.btn_logout).performClick();
@@ -133,6 +135,12 @@ public class HomeMineTest {
         assertFalse(DBHelper.isLogin());
         assertEquals("Not signed in", text(mine, R.id.tv_user_name));
         assertEquals(View.GONE, mine.findViewById(R.id.btn_logout).getVisibility());
-        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_wechat).getVisibility());
+
+        mine.findViewById(R.id.tv_wechat).performClick();
+        WatchStandIn.idle();
+        Robolectric.buildActivity(WXEntryActivity.class, WeChatAppStandIn.agree(menus, "oWx01")).setup();
+        AppServerRule.waitFor(DBHelper::isLogin);
+        assertEquals("Wei", text(mine, R.id.tv_user_name));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.btn_logout).getVisibility());
     }
 }
