@@ -3,7 +3,7 @@ package xfkj.fitpro.utils;
 /** Calories of a workout. */
 public class MotionUtils {
 
-    /** kcal burnt over distanceKm by the user's weight; mode 1 walk, 2 run, else bike. */
+    /** kcal burnt over distanceKm by the user's current weight; mode 1 walk, 2 run, else bike. */
     public static float calculationCalorie(double distanceKm, int sportType) {
         float index;
         if (sportType == 1) {
@@ -13,6 +13,6 @@ public class MotionUtils {
         } else {
             index = SportCalculator.SPORT_INDEX_BIKE;
         }
-        return (float) (distanceKm * SportCalculator.calculateBaseCal(index));
+        return (float) (distanceKm * MySPUtils.getWeight() * index);
     }
 }
