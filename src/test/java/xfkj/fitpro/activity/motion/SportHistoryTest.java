@@ -28,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import xfkj.fitpro.AppServerRule;
 import xfkj.fitpro.R;
@@ -154,6 +156,9 @@ public class SportHistoryTest {
         View week = page(history, 0);
         AppServerRule.waitFor(() -> text(week, R.id.tv_sport_times).equals("2"));
         assertEquals("5.0", text(week, R.id.tv_sport_total_mile));
+        SimpleDateFormat day = new SimpleDateFormat("MM/dd", Locale.ENGLISH);
+        assertEquals(day.format(monday) + " - " + day.format(MyTimeUtils.getFutureDate(monday, 6)) + ",Walk total distance",
+                text(week, R.id.tv_total_time));
         assertEquals("00:50:00", text(week, R.id.tv_sport_duration));
         assertEquals("250", text(week, R.id.tv_sport_cal));
         assertEquals(2, ((RecyclerView) week.findViewById(R.id.RecyclerView)).getAdapter().getItemCount());
@@ -171,10 +176,7 @@ public class SportHistoryTest {
         AppServerRule.waitFor(() -> text(runWeek, R.id.tv_sport_times).equals("1"));
         assertEquals("5.5", text(runWeek, R.id.tv_sport_total_mile));
         assertEquals("400", text(runWeek, R.id.tv_sport_cal));
-        RecyclerView list = runWeek.findViewById(R.id.RecyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((RecyclerView) runWeek.findViewById(R.id.RecyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = shadowOf(history).getNextStartedActivity();
         assertEquals(SportTrackDetailsGmapActivity.class.getName(), open.getComponent().getClassName());
         assertEquals((long) run.getId(), open.getLongExtra("recordId", -1));
