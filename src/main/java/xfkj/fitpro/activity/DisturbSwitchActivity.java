@@ -1,7 +1,18 @@
 package xfkj.fitpro.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import xfkj.fitpro.R;
+import xfkj.fitpro.bluetooth.SendData;
 
-/** Placeholder so the device tab compiles; the watch settings screens are written next. */
-public class DisturbSwitchActivity extends AppCompatActivity {
+/** Do not disturb: on/off and its hours; the window may run past midnight (22:00 to 08:00 by default). */
+public class DisturbSwitchActivity extends WatchSettingActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_time_window;
+    }
+
+    @Override
+    protected void initSettings() {
+        bindWindow("disturb_", 22, 8, R.string.disturb, SendData::getDisturbSwitchValue);
+    }
 }

@@ -28,7 +28,7 @@ public class NotifyPushTest {
     @Rule
     public final WatchStandIn watch = new WatchStandIn();
 
-    /** The phone's contacts and SMS inbox: one contact, Alice at 5551234, who sent one SMS. */
+    /** The phone's contacts and SMS inbox: Alice at 5551234, who sent one SMS, and Bob at 5555678. */
     public static class PhoneData extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -40,6 +40,9 @@ public class NotifyPushTest {
             MatrixCursor contacts = new MatrixCursor(projection);
             if (uri.getLastPathSegment().equals("5551234")) {
                 contacts.addRow(new Object[]{"Alice"});
+            } else if (uri.getLastPathSegment().equals("phones")) {
+                contacts.addRow(new Object[]{"Alice", "5551234"});
+                contacts.addRow(new Object[]{"Bob", "5555678"});
             }
             return contacts;
         }
