@@ -204,6 +204,9 @@ public class BleService {
         if (id == 18 && key != 1 && key != 17 && key != 18) {
             if (!ok) {
                 SendData.returnBeforeValue();
+            } else {
+                // Taken: nothing is left to restore when a later setting is refused.
+                SaveKeyValues.removeKeyForValues("p_keys");
             }
             HashMap<String, String> datas = new HashMap<>();
             datas.put("key", key + "");
