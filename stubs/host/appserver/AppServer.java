@@ -30,8 +30,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's server and WeChat's sign-in server (the app reaches it through HttpHelper,
  * the upload_url, wx_sport_url, check_version_url and wx_oauth_url settings): a small HTTP server on the JDK's
  * com.sun.net.httpserver that keeps its accounts, sessions, feedback, habits, steps, sport records
- * and uploaded files in memory, and reads the weather, firmware, app version, habit catalogue and
- * WeChat sport bindings from the data files in its data folder (stubs/data) at each request.
+ * and uploaded files in memory, and reads the weather, firmware, watch faces, app version, habit
+ * catalogue and WeChat sport bindings from the data files in its data folder (stubs/data) at each request.
  * Run alone: {@code java -cp <test classpath> appserver.AppServer [port] [data folder]}.
  * <p>
  * Every /api answer is {"success":true,"data":...} or {"success":false,"error":{"code","message"}};
@@ -195,6 +195,8 @@ public class AppServer {
                 return weatherNow();
             case "weather/forecast":
                 return weatherForecast();
+            case "dial/list":
+                return dials(call);
             default:
         }
         Accounts.User user = accounts.userOf(call.token());
@@ -303,6 +305,29 @@ public class AppServer {
             forecast.add(day);
         }
         return forecast;
+    }
+
+    /**
+     * dials.json: for each screen ("240x240") the fixed faces (name, file) and the font a custom
+     * face takes (font, fontPosition); each file is served from the data folder.
+     */
+    private Object dials(Call call) throws IOException {
+        JsonObject screen = GSON.fromJson(readData("dials.json"), JsonObject.class)
+                .getAsJsonObject(call.query.get("width") + "x" + call.query.get("height"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (screen == null) return list;
+        for (JsonElement face : screen.getAsJsonArray("faces")) {
+            Map<String, Object> fixed = new HashMap<>();
+            fixed.put("name", face.getAsJsonObject().get("name").getAsString());
+            fixed.put("picBinpath", call.base() + "/download/" + face.getAsJsonObject().get("file").getAsString());
+            list.add(fixed);
+        }
+        Map<String, Object> custom = new HashMap<>();
+        custom.put("fonBinPath", call.base() + "/download/" + screen.get("font").getAsString());
+        custom.put("fontPosition", screen.get("fontPosition").getAsInt());
+        custom.put("cutomTheme", true);
+        list.add(custom);
+        return list;
     }
 
     /** ota.json: the firmware on offer; a watch that has its version gets no data. */

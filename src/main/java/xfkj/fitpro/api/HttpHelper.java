@@ -48,6 +48,7 @@ import xfkj.fitpro.model.sever.reponse.LoginResponse;
 import xfkj.fitpro.model.sever.reponse.QueryStepsRankResponse;
 import xfkj.fitpro.model.sever.reponse.SessionBean;
 import xfkj.fitpro.model.sever.reponse.UpdateUserInfoResponse;
+import xfkj.fitpro.model.sever.reponse.WatchThemeDetailsResponse;
 import xfkj.fitpro.model.sever.reponse.WeatherForecastResponse;
 import xfkj.fitpro.model.sever.reponse.WeatherResponse;
 import xfkj.fitpro.utils.LoginHelper;
@@ -141,6 +142,9 @@ public class HttpHelper {
 
         @GET("weather/forecast")
         Observable<BaseResponse<List<WeatherForecastResponse>>> getWeatherForecast();
+
+        @GET("dial/list")
+        Observable<BaseResponse<List<WatchThemeDetailsResponse>>> getWatchThemes(@Query("width") int width, @Query("height") int height);
     }
 
     private final OkHttpClient mClient = new OkHttpClient.Builder().addInterceptor(chain -> {
@@ -322,6 +326,11 @@ public class HttpHelper {
                 session.getWeatherForecastResponseDao().insertInTx(list);
             });
         });
+    }
+
+    /** The watch faces on offer for a screen: fixed faces, and the custom face that takes the user's picture with its font. */
+    public void getWatchThemes(int width, int height, Observer<BaseResponse<List<WatchThemeDetailsResponse>>> observer) {
+        call(api().getWatchThemes(width, height), observer);
     }
 
     /** The answer (OTAUpgradeInfo's JSON) goes to callback, on a background thread. */

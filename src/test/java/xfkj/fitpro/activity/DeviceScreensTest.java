@@ -32,6 +32,9 @@ import android.bluetooth.le.ScanResult;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -68,14 +71,35 @@ public class DeviceScreensTest {
         assertTrue(reader.isFinishing());
     }
 
-    @Test
-    public void theUsersPictureReachesTheWatchAsAWatchFace() throws IOException {
-        watch.dialWidth = 24;
-        watch.dialHeight = 20;
+    private Activity openDials() {
         watch.connect();
         SDKCmdMannager.getClockDialInfo();
         WatchStandIn.idle();
         Activity dials = Robolectric.buildActivity(ClockDialListActivity.class).setup().get();
+        AppServerRule.waitFor(() -> ((ListView) dials.findViewById(R.id.lv_dials)).getCount() > 0);
+        return dials;
+    }
+
+    private void send(Runnable click) {
+        watch.dialFile = null;
+        click.run();
+        AppServerRule.waitFor(() -> watch.dialFile != null);
+    }
+
+    @Test
+    public void aServerFaceReachesTheWatchWhole() throws IOException {
+        Activity dials = openDials();
+        send(() -> shadowOf((ListView) dials.findViewById(R.id.lv_dials)).performItemClick(1));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/dial_240x240_digits.bin")), watch.dialFile);
+        assertEquals(0, watch.lastValue(31, 2)[1]);
+        assertEquals(1000, ((ProgressBar) dials.findViewById(R.id.pb_dial)).getProgress());
+    }
+
+    @Test
+    public void theUsersPictureReachesTheWatchWithTheFontInTheDialsOrder() throws IOException {
+        watch.dialWidth = 80;
+        watch.dialHeight = 160;
+        Activity dials = openDials();
         dials.findViewById(R.id.btn_pick_picture).performClick();
         Intent picker = shadowOf(app).getNextStartedActivity();
         assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
@@ -89,14 +113,22 @@ public class DeviceScreensTest {
         LocalMedia media = new LocalMedia();
         media.setCutPath(png.getPath());
         shadowOf(dials).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        dials.findViewById(R.id.btn_send_dial).performClick();
-        WatchStandIn.idle();
+        send(dials.findViewById(R.id.btn_send_dial)::performClick);
 
-        byte[] sent = FileIOUtils.readFile2BytesByStream(PathUtils.getOtherDir() + "clock_dial.bmp");
-        assertArrayEquals(sent, watch.dialFile);
-        Bitmap onWatch = BitmapFactory.decodeByteArray(watch.dialFile, 0, watch.dialFile.length);
-        assertEquals(24, onWatch.getWidth());
+        byte[] image = FileIOUtils.readFile2BytesByStream(PathUtils.getOtherDir() + "clock_dial.bmp");
+        byte[] font = Files.readAllBytes(Paths.get("stubs/data/font_80x160.bin"));
+        assertArrayEquals(font, Arrays.copyOf(watch.dialFile, font.length));
+        assertArrayEquals(image, Arrays.copyOfRange(watch.dialFile, font.length, watch.dialFile.length));
+        assertEquals(1, watch.lastValue(31, 2)[1]);
+        Bitmap onWatch = BitmapFactory.decodeByteArray(watch.dialFile, font.length, image.length);
+        assertEquals(80, onWatch.getWidth());
         assertEquals(Color.GREEN, onWatch.getPixel(3, 3));
-        assertEquals(1000, ((ProgressBar) dials.findViewById(R.id.pb_dial)).getProgress());
+
+        watch.dialAlgorithm = 1;
+        SDKCmdMannager.getClockDialInfo();
+        WatchStandIn.idle();
+        send(dials.findViewById(R.id.btn_send_dial)::performClick);
+        assertArrayEquals(image, Arrays.copyOf(watch.dialFile, image.length));
+        assertArrayEquals(font, Arrays.copyOfRange(watch.dialFile, image.length, watch.dialFile.length));
     }
 }

@@ -3,9 +3,12 @@ package xfkj.fitpro.activity.clockDial;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -16,21 +19,31 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import xfkj.fitpro.R;
+import xfkj.fitpro.api.HttpHelper;
 import xfkj.fitpro.base.NewBaseActivity;
 import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.model.sever.body.ClockDialInfoBody;
+import xfkj.fitpro.model.sever.reponse.BaseResponse;
 import xfkj.fitpro.model.sever.reponse.WatchThemeDetailsResponse;
 import xfkj.fitpro.utils.BMPUtils;
 import xfkj.fitpro.utils.BleFileSendTools;
+import xfkj.fitpro.utils.DownloadMannager;
+import xfkj.fitpro.utils.HttpErrorTips;
 import xfkj.fitpro.utils.PathUtils;
 import xfkj.fitpro.utils.PictureSelectorUtils;
 
 /**
- * The watch face: the user's picture, cropped to the watch's screen (the stored ClockDialInfoBody),
- * saved as a BMP by BMPUtils and sent to the watch by BleFileSendTools with its progress.
+ * The watch faces for the watch's screen (the stored ClockDialInfoBody): the server's fixed faces,
+ * each downloaded and sent as it is, and the user's picture, cropped to the screen, saved as a BMP
+ * by BMPUtils and sent as a custom face with the font the server gives for the screen. Both go to
+ * the watch through BleFileSendTools, with its progress.
  */
 public class ClockDialListActivity extends NewBaseActivity implements BleFileSendTools.UpdateStatusChangeListener {
     private ClockDialInfoBody mDialInfo;
@@ -39,6 +52,10 @@ public class ClockDialListActivity extends NewBaseActivity implements BleFileSen
     private TextView mTvProgress;
     private Button mBtnSend;
     private File mDialFile;
+    private final List<WatchThemeDetailsResponse> mFaces = new ArrayList<>();
+    private ArrayAdapter<String> mAdapter;
+    /** The server's custom face for this screen: the font the user's picture goes with. */
+    private WatchThemeDetailsResponse mCustom;
 
     @Override
     public int getLayoutId() {
@@ -55,12 +72,71 @@ public class ClockDialListActivity extends NewBaseActivity implements BleFileSen
         mBtnSend = findViewById(R.id.btn_send_dial);
         mBtnSend.setEnabled(false);
         TextView size = findViewById(R.id.tv_dial_size);
+        ListView list = findViewById(R.id.lv_dials);
+        mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
+        list.setAdapter(mAdapter);
+        list.setOnItemClickListener((parent, view, position, id) -> download(mFaces.get(position).getPicBinpath(), pic -> {
+            WatchThemeDetailsResponse dial = new WatchThemeDetailsResponse();
+            dial.setPicBinpath(pic);
+            BleFileSendTools.getInstance().startFile(dial);
+        }));
         if (mDialInfo == null) {
             finish();
             return;
         }
         size.setText(getString(R.string.clock_dial_size, mDialInfo.getWidth(), mDialInfo.getHeight()));
         BleFileSendTools.getInstance().addStatusChangeListener(this);
+        HttpHelper.getInstance().getWatchThemes(mDialInfo.getWidth(), mDialInfo.getHeight(), new Observer<BaseResponse<List<WatchThemeDetailsResponse>>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(BaseResponse<List<WatchThemeDetailsResponse>> response) {
+                if (!response.isSuccess()) {
+                    HttpErrorTips.showHttpError(response.getError());
+                    return;
+                }
+                for (WatchThemeDetailsResponse theme : response.getData()) {
+                    if (theme.isCutomTheme()) {
+                        mCustom = theme;
+                    } else {
+                        mFaces.add(theme);
+                        mAdapter.add(theme.getName());
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ToastUtils.showShort(R.string.loading_failed);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+    /** Downloads the file at url into the app's download folder; then gets its path, on the main thread. */
+    private void download(String url, Consumer<String> then) {
+        DownloadMannager downloader = new DownloadMannager();
+        downloader.setDownLoadListener(new DownloadMannager.DownLoadListener() {
+            @Override
+            public void onStartDownload() {
+            }
+
+            @Override
+            public void onSuccess(String saveFile) {
+                runOnUiThread(() -> then.accept(saveFile));
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                runOnUiThread(() -> ToastUtils.showShort(R.string.loading_failed));
+            }
+        });
+        downloader.startDownLoad(url, PathUtils.getDownloadDir() + Uri.parse(url).getLastPathSegment());
     }
 
     @Override
@@ -68,10 +144,18 @@ public class ClockDialListActivity extends NewBaseActivity implements BleFileSen
         findViewById(R.id.btn_pick_picture).setOnClickListener(v ->
                 PictureSelectorUtils.startBiaoPanPictureSelector(this, mDialInfo.getWidth(), mDialInfo.getHeight()));
         mBtnSend.setOnClickListener(v -> {
-            WatchThemeDetailsResponse dial = new WatchThemeDetailsResponse();
-            dial.setPicBinpath(mDialFile.getAbsolutePath());
-            dial.setCutomTheme(true);
-            BleFileSendTools.getInstance().startFile(dial);
+            if (mCustom == null) {
+                ToastUtils.showShort(R.string.font_bin_no_exist);
+                return;
+            }
+            download(mCustom.getFonBinPath(), font -> {
+                WatchThemeDetailsResponse dial = new WatchThemeDetailsResponse();
+                dial.setPicBinpath(mDialFile.getAbsolutePath());
+                dial.setFonBinPath(font);
+                dial.setFontPosition(mCustom.getFontPosition());
+                dial.setCutomTheme(true);
+                BleFileSendTools.getInstance().startFile(dial);
+            });
         });
     }
 

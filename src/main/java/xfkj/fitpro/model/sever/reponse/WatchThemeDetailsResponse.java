@@ -1,11 +1,19 @@
 package xfkj.fitpro.model.sever.reponse;
 
-/** A watch face to send to the watch: its picture file and, for a custom face, its font file. */
+/**
+ * A watch face to send to the watch: its picture file and, for a custom face, its font file. In the
+ * server's list of faces for a screen (HttpHelper.getWatchThemes) the paths are the files' URLs.
+ */
 public class WatchThemeDetailsResponse {
+    private String name;
     private String picBinpath;
     private String fonBinPath;
     private int fontPosition;
     private boolean cutomTheme;
+
+    public String getName() {
+        return name;
+    }
 
     public String getPicBinpath() {
         return picBinpath;
