@@ -185,6 +185,7 @@ class Accounts {
     Object updateInfo(User user, JsonObject body) {
         if (text(body, "nickName") != null) user.nickname = text(body, "nickName");
         if (text(body, "avatar") != null) user.avatar = text(body, "avatar");
+        if (text(body, "devid") != null) user.devid = text(body, "devid");
         return map("nickname", user.nickname, "avatar", user.avatar);
     }
 
@@ -324,6 +325,13 @@ class Accounts {
         user.cal = body.get("cal").getAsInt();
         user.distance = body.get("distance").getAsInt();
         return "ok";
+    }
+
+    /** Each user's synced days, by user id (for support staff). */
+    Object allDays() {
+        Map<Long, Object> all = new LinkedHashMap<>();
+        for (User user : users.values()) all.put(user.userId, user.days.values());
+        return all;
     }
 
     /** The days the watch synced, each (date yyyyMMddHHmmss, steps, distance, calory) in place of the one of its date. */

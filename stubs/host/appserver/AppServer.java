@@ -191,6 +191,8 @@ public class AppServer {
                 return accounts.forgetPassword(call.json());
             case "admin/mails":
                 return accounts.mails();
+            case "admin/days":
+                return accounts.allDays();
             case "weather/now":
                 return weatherNow();
             case "weather/forecast":

@@ -231,6 +231,14 @@ public class HttpHelper {
         call(api().updateUserInfo(body), observer);
     }
 
+    /** Makes the watch at mac the user's device (devid) at the server too, so a later login keeps it. */
+    public void updateDevid(String mac) {
+        UpdateUserInfoBody body = new UpdateUserInfoBody();
+        body.setDevid(mac);
+        send(api().updateUserInfo(body), data -> {
+        });
+    }
+
     /** Sends the body data the watch has accepted, as stored in the settings. */
     public void updateInfo() {
         send(api().updateBody(body("gender", MySPUtils.getGender(), "age", MySPUtils.getAge(),

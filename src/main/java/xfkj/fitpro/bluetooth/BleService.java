@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
+import xfkj.fitpro.api.HttpHelper;
 import xfkj.fitpro.application.MyApplication;
 import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.event.ClockDialInfoEvent;
@@ -33,6 +34,7 @@ import xfkj.fitpro.model.SleepDetailsModel;
 import xfkj.fitpro.model.SportDetailsModel;
 import xfkj.fitpro.model.TempModel;
 import xfkj.fitpro.model.sever.body.ClockDialInfoBody;
+import xfkj.fitpro.model.sever.reponse.QueryDataReponse;
 import xfkj.fitpro.receiver.LeReceiver;
 import xfkj.fitpro.utils.BleFileSendTools;
 import xfkj.fitpro.utils.BleUtils;
@@ -140,6 +142,14 @@ public class BleService {
         Constant.BleState = 1;
         broadcast(LeReceiver.MSG_STATE, "state", "1");
         commandPoolWrite(SendData.getIsBingding(true), "bind");
+        String mac = gatt.getDevice().getAddress();
+        if (CommonUtils.isChangeBleDevice(mac)) {
+            // The bound watch becomes the logged-in user's device, here and at the server.
+            QueryDataReponse user = DBHelper.getUserInfo();
+            user.setDevid(mac);
+            DBHelper.getUserInfoDao().update(user);
+            HttpHelper.getInstance().updateDevid(mac);
+        }
         commandPoolWrite(SendData.getSetTimesValue(), "set time");
         commandPoolWrite(SendData.getDeviceSetInfo(1), "device info");
         commandPoolWrite(SendData.getDeviceSetInfo(2), "hardware info");

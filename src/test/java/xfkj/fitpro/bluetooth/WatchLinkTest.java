@@ -15,10 +15,13 @@ import android.os.Message;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,10 +29,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import xfkj.fitpro.AppServerRule;
 import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.host.WatchStandIn;
 import xfkj.fitpro.model.sever.reponse.WatchThemeDetailsResponse;
 import xfkj.fitpro.receiver.LeReceiver;
+import xfkj.fitpro.service.UploadDataService;
 import xfkj.fitpro.utils.BleFileSendTools;
 import xfkj.fitpro.utils.BleUtils;
 import xfkj.fitpro.utils.Constant;
@@ -40,6 +45,8 @@ import xfkj.fitpro.utils.SaveKeyValues;
 public class WatchLinkTest {
     @Rule
     public final WatchStandIn watch = new WatchStandIn();
+    @Rule
+    public final AppServerRule server = new AppServerRule();
 
     private final List<Message> messages = new ArrayList<>();
 
@@ -106,8 +113,17 @@ public class WatchLinkTest {
         assertTrue(watch.bound);
     }
 
+    private String serverDays() {
+        try {
+            return server.admin("/admin/days", "{}");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     @Test
-    public void connectingReadsTheWatchAndSyncsItsSteps() {
+    public void connectingReadsTheWatchSyncsItsStepsAndUploadsThemForTheUser() {
+        server.login("ann", "Ann");
         listen();
         watch.connect();
         assertEquals("FitWatch", SaveKeyValues.getStringValues("bluetooth_name", ""));
@@ -123,6 +139,13 @@ public class WatchLinkTest {
         watch.walk(5000, 3500, 180);
         assertEquals(5000, MySPUtils.getRealSteps());
         assertEquals("3.5", MySPUtils.getRealDistance());
+
+        assertEquals(WatchStandIn.MAC, DBHelper.getUserInfo().getDevid());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+                .anyMatch(i -> i.getComponent().getClassName().equals(UploadDataService.class.getName())));
+        Robolectric.buildService(UploadDataService.class).startCommand(0, 1);
+        AppServerRule.waitFor(() -> serverDays().contains("\"steps\":3456"));
+        AppServerRule.waitFor(() -> WatchStandIn.MAC.equals(server.login("ann", "Ann").getDevid()));
     }
 
     @Test
