@@ -2,6 +2,7 @@ package xfkj.fitpro.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,8 @@ public class DeviceScreensTest {
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/dial_240x240_digits.bin")), watch.dialFile);
         assertEquals(0, watch.lastValue(31, 2)[1]);
         assertEquals(1000, ((ProgressBar) dials.findViewById(R.id.pb_dial)).getProgress());
+        // No picture is picked: there is no custom face to send.
+        assertFalse(dials.findViewById(R.id.btn_send_dial).isEnabled());
     }
 
     @Test

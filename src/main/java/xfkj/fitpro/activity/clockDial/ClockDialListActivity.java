@@ -186,8 +186,9 @@ public class ClockDialListActivity extends NewBaseActivity implements BleFileSen
         // saveBmp names its file with an empty date pattern: other/.bmp, replaced on each save.
         FileUtils.createOrExistsDir(PathUtils.getOtherDir());
         File saved = new File(PathUtils.getOtherDir() + ".bmp");
-        mDialFile = new File(PathUtils.getOtherDir(), "clock_dial.bmp");
-        boolean ok = BMPUtils.saveBmp(dial) != null && FileUtils.move(saved, mDialFile);
+        File dialFile = new File(PathUtils.getOtherDir(), "clock_dial.bmp");
+        boolean ok = BMPUtils.saveBmp(dial) != null && FileUtils.move(saved, dialFile);
+        mDialFile = ok ? dialFile : null;
         mBtnSend.setEnabled(ok);
         if (!ok) {
             ToastUtils.showShort(R.string.dial_file_no_exist);
@@ -209,13 +210,13 @@ public class ClockDialListActivity extends NewBaseActivity implements BleFileSen
     @Override
     public void onUpgradeFailed(int reason) {
         ToastUtils.showShort(getString(R.string.clock_dial_failed, reason));
-        mBtnSend.setEnabled(true);
+        mBtnSend.setEnabled(mDialFile != null);
     }
 
     @Override
     public void onUpgradeSuccess() {
         ToastUtils.showShort(R.string.clock_dial_sent);
-        mBtnSend.setEnabled(true);
+        mBtnSend.setEnabled(mDialFile != null);
     }
 
     @Override
