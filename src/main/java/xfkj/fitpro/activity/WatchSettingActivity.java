@@ -26,6 +26,7 @@ import java.util.concurrent.Callable;
 
 import xfkj.fitpro.R;
 import xfkj.fitpro.base.NewBaseActivity;
+import xfkj.fitpro.bluetooth.SDKCmdMannager;
 import xfkj.fitpro.bluetooth.SendData;
 import xfkj.fitpro.receiver.LeReceiver;
 import xfkj.fitpro.utils.Constant;
@@ -106,7 +107,7 @@ public abstract class WatchSettingActivity extends NewBaseActivity {
 
     /** True when the watch is connected; else says so and shows the settings as they are. */
     protected boolean connected() {
-        if (Constant.BleState == 1 && Constant.mService != null) {
+        if (SDKCmdMannager.isConnected()) {
             return true;
         }
         ToastUtils.showShort(R.string.unconnected);
