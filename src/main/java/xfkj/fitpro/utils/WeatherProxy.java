@@ -21,7 +21,7 @@ public class WeatherProxy {
             return;
         }
         int code = Integer.parseInt(weather.getCond_code());
-        int tmp = MySPUtils.getTemptUnit() == 0 ? weather.getTmp() : Math.round(weather.getTmp() * 9 / 5f + 32);
+        int tmp = MySPUtils.getTemptUnit() == 0 ? weather.getTmp() : UnitConvertUtils.sheshiConvertHuashi(weather.getTmp());
         byte[] info = {(byte) (code >> 8), (byte) code, (byte) tmp};
         Constant.mService.commandPoolWrite(SendData.getWeatherInfoValue(info), "sync weather");
     }
