@@ -51,10 +51,6 @@ public class MySPUtils {
         return sp().getInt("step", 5000);
     }
 
-    public static int getTargetSleep() {
-        return sp().getInt("target_sleep", 8);
-    }
-
     public static void setTargetSleep(int hours) {
         put("target_sleep", hours);
     }
@@ -141,10 +137,6 @@ public class MySPUtils {
 
     public static String getClassicMac() {
         return sp().getString("classic_mac", "");
-    }
-
-    public static void setClassicMac(String mac) {
-        put("classic_mac", mac);
     }
 
     /** The watch model last seen at that address. */
