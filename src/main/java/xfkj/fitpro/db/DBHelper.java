@@ -33,6 +33,7 @@ import xfkj.fitpro.model.sever.body.ClockDialInfoBody;
 import xfkj.fitpro.model.sever.reponse.QueryDataReponse;
 import xfkj.fitpro.model.sever.reponse.SessionBean;
 import xfkj.fitpro.model.sever.reponse.WeatherResponse;
+import xfkj.fitpro.utils.MyTimeUtils;
 
 /**
  * The app's reads and writes of its database. A login stores one SessionBean (the token and the
@@ -141,26 +142,26 @@ public class DBHelper {
 
     /** The day's records of that mode (1 walk, 2 run, 3 bike), newest first. */
     public static List<PathRecord> getSportRecordForOneDay(int mode, Date day) {
-        Calendar from = startOfDay(day);
+        Calendar from = MyTimeUtils.startOfDay(day);
         return getSportRecords(mode, from, Calendar.DAY_OF_MONTH, 1);
     }
 
     /** The seven days from firstDay on; the argument order is the one the history screen calls. */
     public static List<PathRecord> getSportRecordForWeek(Date firstDay, int mode) {
-        Calendar from = startOfDay(firstDay);
+        Calendar from = MyTimeUtils.startOfDay(firstDay);
         return getSportRecords(mode, from, Calendar.DAY_OF_MONTH, 7);
     }
 
     /** The calendar month of date. */
     public static List<PathRecord> getSportRecordForMonth(int mode, Date date) {
-        Calendar from = startOfDay(date);
+        Calendar from = MyTimeUtils.startOfDay(date);
         from.set(Calendar.DAY_OF_MONTH, 1);
         return getSportRecords(mode, from, Calendar.MONTH, 1);
     }
 
     /** The calendar year of date. */
     public static List<PathRecord> getSportRecordForYear(int mode, Date date) {
-        Calendar from = startOfDay(date);
+        Calendar from = MyTimeUtils.startOfDay(date);
         from.set(Calendar.DAY_OF_YEAR, 1);
         return getSportRecords(mode, from, Calendar.YEAR, 1);
     }
@@ -169,16 +170,6 @@ public class DBHelper {
         return session().getPathRecordDao().queryBuilder()
                 .where(PathRecordDao.Properties.Mode.eq(mode))
                 .orderDesc(PathRecordDao.Properties.Date, PathRecordDao.Properties.Id).list();
-    }
-
-    private static Calendar startOfDay(Date date) {
-        Calendar c = Calendar.getInstance();
-        c.setTime(date);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c;
     }
 
     /** Records of the mode from from (included) to from + amount of field (left out), newest first. */

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
 import butterknife.BindView;
@@ -26,6 +27,7 @@ import xfkj.fitpro.model.SportDetailsModel;
 import xfkj.fitpro.model.sever.reponse.QueryDataReponse;
 import xfkj.fitpro.utils.GlideUitls;
 import xfkj.fitpro.utils.LoginHelper;
+import xfkj.fitpro.utils.MyTimeUtils;
 import xfkj.fitpro.utils.UnitConvertUtils;
 import xfkj.fitpro.view.RxRunTextView;
 
@@ -109,12 +111,8 @@ public class MineFragment extends NewBaseFragment {
 
     /** The steps and distance of today and the six days before, and the most steps of a stored day. */
     private void showSteps() {
-        Calendar from = Calendar.getInstance();
+        Calendar from = MyTimeUtils.startOfDay(new Date());
         from.add(Calendar.DAY_OF_MONTH, -6);
-        from.set(Calendar.HOUR_OF_DAY, 0);
-        from.set(Calendar.MINUTE, 0);
-        from.set(Calendar.SECOND, 0);
-        from.set(Calendar.MILLISECOND, 0);
         int weekSteps = 0, weekMeters = 0, best = 0;
         for (SportDetailsModel day : DBHelper.getSportDetails()) {
             if (!day.getDate().before(from.getTime())) {

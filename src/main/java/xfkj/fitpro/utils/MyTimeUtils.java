@@ -22,7 +22,7 @@ public class MyTimeUtils {
 
     /** The Monday, at 00:00, of the week position weeks before this one. */
     public static Date getCurWeekFirtDay(int position) {
-        Calendar c = today();
+        Calendar c = startOfDay(new Date());
         c.add(Calendar.DAY_OF_MONTH, -((c.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         c.add(Calendar.WEEK_OF_YEAR, -position);
         return c.getTime();
@@ -30,7 +30,7 @@ public class MyTimeUtils {
 
     /** The first day of the month position months before this one. */
     public static Date getFirstDayOfMonth(int position) {
-        Calendar c = today();
+        Calendar c = startOfDay(new Date());
         c.set(Calendar.DAY_OF_MONTH, 1);
         c.add(Calendar.MONTH, -position);
         return c.getTime();
@@ -38,7 +38,7 @@ public class MyTimeUtils {
 
     /** 1 January of the year position years before this one. */
     public static Date getYearFirstMonthDay(int position) {
-        Calendar c = today();
+        Calendar c = startOfDay(new Date());
         c.set(Calendar.DAY_OF_YEAR, 1);
         c.add(Calendar.YEAR, -position);
         return c.getTime();
@@ -66,8 +66,10 @@ public class MyTimeUtils {
         return c.getTime();
     }
 
-    private static Calendar today() {
+    /** 00:00 of the day of date. */
+    public static Calendar startOfDay(Date date) {
         Calendar c = Calendar.getInstance();
+        c.setTime(date);
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
