@@ -4,9 +4,7 @@ import android.Manifest;
 import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
@@ -41,7 +39,7 @@ public class NotifyService extends Service {
             mCallService = new CallService();
             telephony().listen(mCallService, PhoneStateListener.LISTEN_CALL_STATE);
         }
-        mSmsObserver = new SmsObserver(new Handler(Looper.getMainLooper()), this);
+        mSmsObserver = new SmsObserver(Constant.mHandler, this);
         getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, mSmsObserver);
     }
 

@@ -6,7 +6,6 @@ import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
@@ -16,6 +15,7 @@ import java.util.List;
 
 import xfkj.fitpro.db.DBModule;
 import xfkj.fitpro.model.Gps;
+import xfkj.fitpro.utils.Constant;
 import xfkj.fitpro.utils.EventBusUtils;
 
 /**
@@ -30,7 +30,6 @@ public class GpsStatusProxy {
 
     private final Context mAppContext;
     private final LocationManager mLocationManager;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<GpsStatusListener> mListeners = new ArrayList<>();
     private boolean mFixed;
     private boolean mFirstFix;
@@ -89,7 +88,7 @@ public class GpsStatusProxy {
 
     /** Starts the satellite status reports. */
     public void register() {
-        mLocationManager.registerGnssStatusCallback(mStatusCallback, mHandler);
+        mLocationManager.registerGnssStatusCallback(mStatusCallback, Constant.mHandler);
     }
 
     /** Stops the satellite status reports and the fixes. */
