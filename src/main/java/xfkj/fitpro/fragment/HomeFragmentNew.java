@@ -36,6 +36,7 @@ import xfkj.fitpro.model.SportDetailsModel;
 import xfkj.fitpro.model.TempModel;
 import xfkj.fitpro.receiver.LeReceiver;
 import xfkj.fitpro.utils.ChartViewUtils;
+import xfkj.fitpro.utils.CommonUtils;
 import xfkj.fitpro.utils.Constant;
 import xfkj.fitpro.utils.MySPUtils;
 import xfkj.fitpro.utils.SleepUtils;
@@ -313,11 +314,16 @@ public class HomeFragmentNew extends NewBaseFragment {
 
     @OnClick(R.id.cardview_health_habit)
     public void onMCardviewHealthHabitClicked() {
-        startActivity(new Intent(mContext, HealthHabbitListActivity.class));
+        // Habits and the step rank are the signed-in user's, kept on the server.
+        if (CommonUtils.isLoginTips()) {
+            startActivity(new Intent(mContext, HealthHabbitListActivity.class));
+        }
     }
 
     @OnClick(R.id.img_cup)
     public void onMRlRankHeaderClicked() {
-        startActivity(new Intent(mContext, RankActivity.class));
+        if (CommonUtils.isLoginTips()) {
+            startActivity(new Intent(mContext, RankActivity.class));
+        }
     }
 }

@@ -102,6 +102,10 @@ public class HomeMineTest {
     @Test
     public void homeCardsOpenTheReportHabitsAndRank() {
         View home = tab(HomeFragmentNew.class);
+        home.findViewById(R.id.img_cup).performClick();
+        WatchStandIn.idle();
+        assertEquals(null, shadowOf(menus).getNextStartedActivity());
+        server.login("wx-ann", "Ann");
         assertEquals(HealthReportActivity.class.getName(), open(home, R.id.cardview_health));
         assertEquals(HealthHabbitListActivity.class.getName(), open(home, R.id.cardview_health_habit));
         assertEquals(RankActivity.class.getName(), open(home, R.id.img_cup));
