@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.rules.ExternalResource;
 
@@ -34,6 +35,7 @@ import xfkj.fitpro.utils.LoginHelper;
  * data files of dataDir (default stubs/data), and points the app's server settings at it.
  * Use: {@code @Rule public AppServerRule server = new AppServerRule();} then {@code server.login("ann", "Ann")}
  * and {@code new AppServerRule.Answer<List<AdviceResponse>>().of(o -> HttpHelper.getInstance().getAdviceList(o))}.
+ * Its static click and waitFor run the main looper for any test.
  */
 public class AppServerRule extends ExternalResource {
     private final File dataDir;
@@ -78,6 +80,16 @@ public class AppServerRule extends ExternalResource {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return response.body().string();
         }
+    }
+
+    /**
+     * Clicks the view, then runs the main looper: what the click posted runs, and so does the task
+     * with which ButterKnife's debounced click listeners turn clicks back on. A test that clicks a
+     * bound view and ends before the looper runs leaves every later test's first such click ignored.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until done is true (10 seconds at most). */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static xfkj.fitpro.AppServerRule.click;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -45,11 +46,6 @@ public class WatchSettingsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        WatchStandIn.idle();
-    }
-
     private static AlertDialog dialog() {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -60,8 +56,7 @@ public class WatchSettingsTest {
     }
 
     private static void confirm() {
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        WatchStandIn.idle();
+        click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private static String text(Activity screen, int id) {
@@ -80,7 +75,7 @@ public class WatchSettingsTest {
     public void anAddedAlarmGoesToTheWatchAndIsListedAgain() throws Exception {
         watch.connect();
         Activity alarms = open(AlarmActivity.class, R.id.tv_alarms);
-        click(alarms, R.id.btn_right);
+        click(alarms.findViewById(R.id.btn_right));
         TimePicker time = dialog().findViewById(R.id.tp_alarm);
         time.setHour(7);
         time.setMinute(30);
@@ -98,10 +93,10 @@ public class WatchSettingsTest {
     public void raiseToWakeSendsItsWindowAndTheWrist() {
         watch.connect();
         Activity screen = open(BrightScreenActivity.class, R.id.tv_hand_light);
-        click(screen, R.id.sw_status);
-        click(screen, R.id.tv_start_time);
+        click(screen.findViewById(R.id.sw_status));
+        click(screen.findViewById(R.id.tv_start_time));
         choose(7);
-        click(screen, R.id.sw_hand);
+        click(screen.findViewById(R.id.sw_hand));
         assertArrayEquals(SendData.getBrightScreenValue(), watch.last(18, 9));
         assertArrayEquals(new byte[]{1, 0x01, (byte) 0xA4, 0x05, 0x28}, watch.lastValue(18, 9));
         assertArrayEquals(new byte[]{1}, watch.lastValue(18, 6));
@@ -115,11 +110,11 @@ public class WatchSettingsTest {
     public void doNotDisturbIsKeptAndARefusalRestoresIt() {
         watch.connect();
         Activity screen = open(DisturbSwitchActivity.class, R.id.tv_disturb);
-        click(screen, R.id.tv_end_time);
+        click(screen.findViewById(R.id.tv_end_time));
         choose(6);
         assertArrayEquals(SendData.getDisturbSwitchValue(), watch.last(18, 20));
         watch.acceptSettings = false;
-        click(screen, R.id.sw_status);
+        click(screen.findViewById(R.id.sw_status));
         assertEquals(0, SaveKeyValues.getIntValues("disturb_status", 0));
         assertFalse(checked(screen.findViewById(R.id.sw_status)));
         assertEquals("End: 06:00", text(open(DisturbSwitchActivity.class, R.id.tv_disturb), R.id.tv_end_time));
@@ -129,12 +124,11 @@ public class WatchSettingsTest {
     public void longSitKeepsItsHoursUnderTheKeysTheFrameReads() {
         watch.connect();
         Activity screen = open(LongsitWarnActivity.class, R.id.tv_long_sit);
-        click(screen, R.id.tv_longsit_interval);
+        click(screen.findViewById(R.id.tv_longsit_interval));
         choose(1);
-        click(screen, R.id.tv_longsit_start);
+        click(screen.findViewById(R.id.tv_longsit_start));
         choose(9);
-        ((ViewGroup) screen.findViewById(R.id.ll_weeks)).getChildAt(6).performClick();
-        WatchStandIn.idle();
+        click(((ViewGroup) screen.findViewById(R.id.ll_weeks)).getChildAt(6));
         assertEquals(30, SaveKeyValues.getIntValues("longsit_2131297385", 0));
         assertEquals(9, SaveKeyValues.getIntValues("longsit_2131296793", 0));
         assertArrayEquals(SendData.getSetLongSitValue(), watch.last(18, 5));
@@ -150,16 +144,14 @@ public class WatchSettingsTest {
         Activity pushes = open(MessageSettingActivity.class, R.string.push_setting_txt);
         ViewGroup rows = pushes.findViewById(R.id.ll_switches);
         assertEquals(12, rows.getChildCount());
-        rows.getChildAt(1).performClick();
-        WatchStandIn.idle();
+        click(rows.getChildAt(1));
         assertArrayEquals(SendData.getSetCallRemindValue(), watch.last(18, 7));
         assertEquals(1, watch.lastValue(18, 7)[1]);
 
         Activity other = open(MessageSettingActivity.class, R.id.tv_other);
         rows = other.findViewById(R.id.ll_switches);
         assertEquals(5, rows.getChildCount());
-        rows.getChildAt(1).performClick();
-        WatchStandIn.idle();
+        click(rows.getChildAt(1));
         assertArrayEquals(new byte[]{1, 0, 0, 0}, watch.lastValue(18, 8));
         assertArrayEquals(SendData.getSetWatchRemindValue(), watch.last(18, 8));
 
@@ -174,7 +166,7 @@ public class WatchSettingsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CONTACTS");
         watch.connect();
         Activity screen = open(SynContractsActivity.class, 0);
-        click(screen, R.id.btn_right);
+        click(screen.findViewById(R.id.btn_right));
         choose(1);
         confirm();
         byte[] bob = {3, 'B', 'o', 'b', 7, '5', '5', '5', '5', '6', '7', '8'};

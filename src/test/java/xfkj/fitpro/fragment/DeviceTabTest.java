@@ -68,14 +68,12 @@ public class DeviceTabTest {
     }
 
     private void click(int id) {
-        tab.getView().findViewById(id).performClick();
-        WatchStandIn.idle();
+        AppServerRule.click(tab.getView().findViewById(id));
     }
 
     private void confirm() {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        WatchStandIn.idle();
+        AppServerRule.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private String text(int id) {

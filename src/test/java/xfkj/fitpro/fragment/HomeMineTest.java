@@ -3,6 +3,7 @@ package xfkj.fitpro.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static xfkj.fitpro.AppServerRule.click;
 
 import android.view.View;
 import android.widget.TextView;
@@ -64,8 +65,7 @@ public class HomeMineTest {
 
     /** Clicks the view and returns the class of the screen that opened. */
     private String open(View root, int id) {
-        root.findViewById(id).performClick();
-        WatchStandIn.idle();
+        click(root.findViewById(id));
         return shadowOf(menus).getNextStartedActivity().getComponent().getClassName();
     }
 
@@ -94,8 +94,7 @@ public class HomeMineTest {
         assertEquals("Good", text(home, R.id.tv_sleep_status));
 
         watch.steps = 7000;
-        home.findViewById(R.id.imgbtn_refresh).performClick();
-        WatchStandIn.idle();
+        click(home.findViewById(R.id.imgbtn_refresh));
         assertEquals("7000", text(home, R.id.tv_steps));
     }
 
@@ -130,14 +129,12 @@ public class HomeMineTest {
     public void logoutEndsTheSessionAndWeChatSignsInAgain() throws Exception {
         server.login("wx-ann", "Ann");
         View mine = tab(MineFragment.class);
-        mine.findViewById(R.id.btn_logout).performClick();
-        WatchStandIn.idle();
+        click(mine.findViewById(R.id.btn_logout));
         assertFalse(DBHelper.isLogin());
         assertEquals("Not signed in", text(mine, R.id.tv_user_name));
         assertEquals(View.GONE, mine.findViewById(R.id.btn_logout).getVisibility());
 
-        mine.findViewById(R.id.tv_wechat).performClick();
-        WatchStandIn.idle();
+        click(mine.findViewById(R.id.tv_wechat));
         Robolectric.buildActivity(WXEntryActivity.class, WeChatAppStandIn.agree(menus, "oWx01")).setup();
         AppServerRule.waitFor(DBHelper::isLogin);
         assertEquals("Wei", text(mine, R.id.tv_user_name));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static xfkj.fitpro.AppServerRule.click;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -106,8 +107,7 @@ public class HabitsTest {
         HealthHabbitAddActivity add = next(list, HealthHabbitAddActivity.class);
         View breakfast = row(add, R.id.habbit_eat_list, 0);
         assertEquals("Eat breakfast", text(breakfast, R.id.tv_habbit_name));
-        breakfast.findViewById(R.id.imgbtn_add_habbit).performClick();
-        idle();
+        click(breakfast.findViewById(R.id.imgbtn_add_habbit));
         assertTrue(row(add, R.id.habbit_eat_list, 0).findViewById(R.id.imgbtn_add_habbit).isSelected());
         assertEquals(17, shadowOf(add).getResultCode());
 
@@ -122,10 +122,8 @@ public class HabitsTest {
         server.login("ann", "Ann");
         addHabbit(31);
         HealthHabbitListActivity list = open(HealthHabbitListActivity.class, null);
-        row(list, R.id.habbit_list, 0).findViewById(R.id.img_status).performClick();
-        idle();
-        row(list, R.id.habbit_list, 0).findViewById(R.id.img_status).performClick();
-        idle();
+        click(row(list, R.id.habbit_list, 0).findViewById(R.id.img_status));
+        click(row(list, R.id.habbit_list, 0).findViewById(R.id.img_status));
         View signed = row(list, R.id.habbit_list, 0);
         assertTrue(signed.findViewById(R.id.img_status).isSelected());
         assertEquals(list.getString(R.string.habbit_keep_n_days, 1), text(signed, R.id.tv_details));
@@ -138,8 +136,7 @@ public class HabitsTest {
         assertFalse(details.findViewById(R.id.btn_sgn).isEnabled());
         assertTrue(dayCell(details, Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).isSelected());
 
-        details.findViewById(R.id.btn_recard).performClick();
-        idle();
+        click(details.findViewById(R.id.btn_recard));
         assertEquals("2", text(screen, R.id.tv_total_days));
         assertEquals("2", text(screen, R.id.tv_continue_days));
         assertEquals(17, shadowOf(details).getResultCode());
@@ -173,8 +170,7 @@ public class HabitsTest {
         recycler.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         ViewGroup menu = habit.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_right);
-        menu.getChildAt(0).performClick();
-        idle();
+        click(menu.getChildAt(0));
 
         assertEquals(0, rows(list, R.id.habbit_list));
         assertNull(DBHelper.getHabbitByHabbitId(21));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static xfkj.fitpro.AppServerRule.click;
 
 import android.Manifest;
 import android.os.Looper;
@@ -22,12 +23,6 @@ import xfkj.fitpro.utils.MySPUtils;
 @RunWith(RobolectricTestRunner.class)
 public class SportTabTest {
 
-    /** A click, then the main looper runs, so that ButterKnife's debounced clicks work again. */
-    private static void click(android.app.Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static SportSettingsActivity settings() {
         return Robolectric.buildActivity(SportSettingsActivity.class).setup().get();
     }
@@ -37,7 +32,7 @@ public class SportTabTest {
         new PhoneGps();
         MenusActivity menus = Robolectric.buildActivity(MenusActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        click(menus, R.id.btn_settings);
+        click(menus.findViewById(R.id.btn_settings));
         assertTrue(shadowOf(menus).getNextStartedActivity().getComponent().getClassName().endsWith("SportSettingsActivity"));
 
         SportSettingsActivity screen = settings();
@@ -63,7 +58,7 @@ public class SportTabTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         MenusActivity menus = Robolectric.buildActivity(MenusActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        click(menus, R.id.btn_start_sport);
+        click(menus.findViewById(R.id.btn_start_sport));
         assertNull(shadowOf(menus).getNextStartedActivity());
     }
 }

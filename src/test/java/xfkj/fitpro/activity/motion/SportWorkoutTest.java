@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static xfkj.fitpro.AppServerRule.click;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -95,12 +96,6 @@ public class SportWorkoutTest {
         lock.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, lock.getWidth(), y, 0));
         lock.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, lock.getWidth(), y, 0));
         assertEquals(View.VISIBLE, workout.mLlContinuePause.getVisibility());
-    }
-
-    /** A click, then the main looper runs, so that ButterKnife's debounced clicks work again. */
-    private static void click(View view) {
-        view.performClick();
-        idle(0);
     }
 
     private void pressBack() {
