@@ -17,9 +17,6 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
-
 import com.blankj.utilcode.util.FileIOUtils;
 
 import org.junit.Rule;
@@ -53,18 +50,8 @@ public class DeviceTabTest {
 
     private DeviceFragmentNew tab;
 
-    private DeviceFragmentNew openTab() {
-        MenusActivity menus = Robolectric.buildActivity(MenusActivity.class).setup().get();
-        ViewPager pager = menus.findViewById(R.id.menus_pager);
-        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
-        for (int i = 0; i < pages.getCount(); i++) {
-            if (pages.getItem(i) instanceof DeviceFragmentNew) {
-                tab = (DeviceFragmentNew) pages.getItem(i);
-                pager.setCurrentItem(i, false);
-            }
-        }
-        WatchStandIn.idle();
-        return tab;
+    private void openTab() {
+        tab = HomeMineTest.tab(DeviceFragmentNew.class);
     }
 
     private void click(int id) {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -42,18 +43,16 @@ public class HomeMineTest {
     @Rule
     public final AppServerRule server = new AppServerRule();
 
-    private MenusActivity menus;
-
-    /** The main screen on the tab of that page. */
-    private View tab(Class<? extends Fragment> page) {
-        menus = Robolectric.buildActivity(MenusActivity.class).setup().get();
+    /** The main screen opened on the tab of that page; returns the page (DeviceTabTest opens its tab here too). */
+    static <F extends Fragment> F tab(Class<F> page) {
+        MenusActivity menus = Robolectric.buildActivity(MenusActivity.class).setup().get();
         ViewPager pager = menus.findViewById(R.id.menus_pager);
         BaseFragmentAdapter tabs = (BaseFragmentAdapter) pager.getAdapter();
         for (int i = 0; i < tabs.getCount(); i++) {
             if (page.isInstance(tabs.getItem(i))) {
                 pager.setCurrentItem(i);
                 WatchStandIn.idle();
-                return tabs.getItem(i).getView();
+                return page.cast(tabs.getItem(i));
             }
         }
         throw new AssertionError(page + " is no tab");
@@ -66,7 +65,7 @@ public class HomeMineTest {
     /** Clicks the view and returns the class of the screen that opened. */
     private String open(View root, int id) {
         click(root.findViewById(id));
-        return shadowOf(menus).getNextStartedActivity().getComponent().getClassName();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
@@ -78,7 +77,7 @@ public class HomeMineTest {
         watch.lightSleep = 330;
         watch.hearts = new int[]{70, 96, 64, 75};
         watch.temps = new int[]{364, 371, 366};
-        View home = tab(HomeFragmentNew.class);
+        View home = tab(HomeFragmentNew.class).getView();
         watch.connect();
         assertEquals("6000", text(home, R.id.tv_steps));
         assertEquals("4.20", text(home, R.id.tv_distance));
@@ -100,7 +99,7 @@ public class HomeMineTest {
 
     @Test
     public void homeCardsOpenTheReportHabitsAndRank() {
-        View home = tab(HomeFragmentNew.class);
+        View home = tab(HomeFragmentNew.class).getView();
         assertEquals(HealthReportActivity.class.getName(), open(home, R.id.cardview_health));
         assertEquals(HealthHabbitListActivity.class.getName(), open(home, R.id.cardview_health_habit));
         assertEquals(RankActivity.class.getName(), open(home, R.id.img_cup));
@@ -116,7 +115,7 @@ public class HomeMineTest {
         day.add(Calendar.DAY_OF_MONTH, -1);
         SportDetailsModel weekAgo = new SportDetailsModel(3L, day.getTime(), 12000, 8000, 400);
         DBHelper.saveSportDetails(Arrays.asList(today, sixDaysAgo, weekAgo));
-        View mine = tab(MineFragment.class);
+        View mine = tab(MineFragment.class).getView();
         assertEquals("Ann", text(mine, R.id.tv_user_name));
         assertEquals("ID: " + id, text(mine, R.id.tv_user_id));
         assertEquals("15000", text(mine, R.id.tv_week_steps));
@@ -128,14 +127,14 @@ public class HomeMineTest {
     @Test
     public void logoutEndsTheSessionAndWeChatSignsInAgain() throws Exception {
         server.login("wx-ann", "Ann");
-        View mine = tab(MineFragment.class);
+        View mine = tab(MineFragment.class).getView();
         click(mine.findViewById(R.id.btn_logout));
         assertFalse(DBHelper.isLogin());
         assertEquals("Not signed in", text(mine, R.id.tv_user_name));
         assertEquals(View.GONE, mine.findViewById(R.id.btn_logout).getVisibility());
 
         click(mine.findViewById(R.id.tv_wechat));
-        Robolectric.buildActivity(WXEntryActivity.class, WeChatAppStandIn.agree(menus, "oWx01")).setup();
+        Robolectric.buildActivity(WXEntryActivity.class, WeChatAppStandIn.agree(RuntimeEnvironment.getApplication(), "oWx01")).setup();
         AppServerRule.waitFor(DBHelper::isLogin);
         assertEquals("Wei", text(mine, R.id.tv_user_name));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.btn_logout).getVisibility());
