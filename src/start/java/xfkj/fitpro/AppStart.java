@@ -61,6 +61,19 @@ public class AppStart {
         AppServer server = new AppServer(0, new File("stubs/data"));
         ServerSettings.useServer(server.url());
         System.out.println("app server: " + server.url());
+        View root = openMainScreen(app).getWindow().getDecorView();
+        System.out.println("The main screen shows:");
+        printTexts(root);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream("target/start.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("picture: target/start.png");
+    }
+
+    /** Launches the manifest's launcher activity and follows each screen it opens; returns the last (StartTest's too). */
+    static Activity openMainScreen(Application app) throws ClassNotFoundException {
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = null;
         while (next != null) {
@@ -70,15 +83,7 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
             next = shadowOf(app).getNextStartedActivity();
         }
-        View root = screen.getWindow().getDecorView();
-        System.out.println("The main screen shows:");
-        printTexts(root);
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (OutputStream out = new FileOutputStream("target/start.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("picture: target/start.png");
+        return screen;
     }
 
     private static void printTexts(View view) {
