@@ -3,6 +3,7 @@ package xfkj.fitpro.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static xfkj.fitpro.utils.ProfileReportTest.profile;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -20,19 +21,11 @@ import java.time.Duration;
 import xfkj.fitpro.R;
 import xfkj.fitpro.activity.personinfo.PersonalInfoActivity;
 import xfkj.fitpro.host.WatchStandIn;
-import xfkj.fitpro.utils.SaveKeyValues;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthReportActivityTest {
     @Rule
     public final WatchStandIn watch = new WatchStandIn();
-
-    private static void profile(int gender, int age, int height, int weight) {
-        SaveKeyValues.putIntValues("gender", gender);
-        SaveKeyValues.putIntValues("age", age);
-        SaveKeyValues.putIntValues("height", height);
-        SaveKeyValues.putIntValues("weight", weight);
-    }
 
     private static String text(Activity a, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

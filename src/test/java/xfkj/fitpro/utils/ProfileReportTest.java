@@ -10,7 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileReportTest {
 
-    private static void profile(int gender, int age, int height, int weight) {
+    /** Stores the profile as the profile screen does (HealthReportActivityTest's too). */
+    public static void profile(int gender, int age, int height, int weight) {
         SaveKeyValues.putIntValues("gender", gender);
         SaveKeyValues.putIntValues("age", age);
         SaveKeyValues.putIntValues("height", height);
