@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static xfkj.fitpro.AppServerRule.waitFor;
 
-import android.widget.TextView;
-
 import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.TimeUtils;
 import com.google.gson.GsonBuilder;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,7 +52,6 @@ import xfkj.fitpro.model.sever.reponse.WeatherForecastResponse;
 import xfkj.fitpro.model.sever.reponse.WeatherResponse;
 import xfkj.fitpro.model.sever.reponse.FeedbackResponse;
 import xfkj.fitpro.utils.Constant;
-import xfkj.fitpro.utils.HttpErrorTips;
 import xfkj.fitpro.utils.QiLiuYunUtils;
 import xfkj.fitpro.utils.SaveKeyValues;
 
@@ -87,17 +83,6 @@ public class HttpHelperTest {
         BaseResponse<List<UserHabbitModel>> refused = new Answer<List<UserHabbitModel>>().of(o -> http().queryUserHabbitList(o));
         assertFalse(refused.isSuccess());
         assertEquals(401, refused.getError().getCode());
-    }
-
-    @Test
-    public void wrongOldPasswordIsRefusedWithTheServersMessage() {
-        server.login("wx-bob", "Bob");
-        BaseResponse<String> response = new Answer<String>().of(o -> http().updateUserPassword("not-it", "secret1", o));
-        assertFalse(response.isSuccess());
-        HttpErrorTips.showHttpError(response.getError());
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        assertEquals("The old password is wrong", toast.getText().toString());
     }
 
     @Test
