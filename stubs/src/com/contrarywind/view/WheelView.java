@@ -132,11 +132,6 @@ public class WheelView extends View {
         }
     }
 
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
     private void turn(int steps) {
         int count = count();
         if (count == 0) return;

@@ -90,11 +90,6 @@ public class TapeView extends View {
     }
 
     @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
-    @Override
     protected void onDraw(Canvas canvas) {
         float cx = getWidth() / 2f;
         float h = getHeight();

@@ -222,7 +222,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mPaint.setTextSize(dp(axis.getTextSize()));
         float width = 0;
         for (float v : axis.labelValues(mYMin, mYMax)) {
-            width = Math.max(width, mPaint.measureText(axis.getValueFormatter().getAxisLabel(v, axis)));
+            width = Math.max(width, mPaint.measureText(axis.getValueFormatter().getFormattedValue(v)));
         }
         return width + dp(8);
     }
@@ -342,7 +342,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             float y = top ? mContent.top - dp(mXAxis.getYOffset()) - mPaint.descent()
                     : mContent.bottom + dp(mXAxis.getYOffset()) - mPaint.ascent();
             for (float v : mXAxis.labelValues(mXMin, mXMax)) {
-                canvas.drawText(mXAxis.getValueFormatter().getAxisLabel(v, mXAxis), toPixelX(v), y, mPaint);
+                canvas.drawText(mXAxis.getValueFormatter().getFormattedValue(v), toPixelX(v), y, mPaint);
             }
         }
         for (YAxis axis : new YAxis[]{mAxisLeft, mAxisRight}) {
@@ -351,7 +351,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             float x = axis.isLeft() ? mContent.left - dp(4) : mContent.right + dp(4);
             for (float v : axis.labelValues(mYMin, mYMax)) {
                 float y = toPixelY(v) - (mPaint.ascent() + mPaint.descent()) / 2;
-                canvas.drawText(axis.getValueFormatter().getAxisLabel(v, axis), x, y, mPaint);
+                canvas.drawText(axis.getValueFormatter().getFormattedValue(v), x, y, mPaint);
             }
         }
         mPaint.setTextAlign(Paint.Align.LEFT);

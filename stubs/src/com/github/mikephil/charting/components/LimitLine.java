@@ -6,13 +6,12 @@ import android.graphics.DashPathEffect;
 /** Stand-in for MPAndroidChart's limit line (not served by Maven Central): a line across the chart at a value. */
 public class LimitLine extends ComponentBase {
 
-    public enum LimitLabelPosition { RIGHT_TOP, RIGHT_BOTTOM }
+    public enum LimitLabelPosition { RIGHT_BOTTOM }
 
     private final float mLimit;
     private float mLineWidth = 2f;
     private int mLineColor = Color.rgb(237, 91, 91);
     private DashPathEffect mDashPathEffect;
-    private LimitLabelPosition mLabelPosition = LimitLabelPosition.RIGHT_TOP;
 
     public LimitLine(float limit) {
         mLimit = limit;
@@ -44,8 +43,7 @@ public class LimitLine extends ComponentBase {
         return mDashPathEffect;
     }
 
-    /** Where a label would go; a line made from a value alone has no label text. */
+    /** Where a label would go; a line made from a value alone has no label text to place. */
     public void setLabelPosition(LimitLabelPosition position) {
-        mLabelPosition = position;
     }
 }

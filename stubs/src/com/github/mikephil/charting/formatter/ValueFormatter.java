@@ -1,13 +1,10 @@
 package com.github.mikephil.charting.formatter;
 
-import com.github.mikephil.charting.components.AxisBase;
-
 import java.text.DecimalFormat;
 
 /**
  * Stand-in for MPAndroidChart's ValueFormatter (not served by Maven Central): turns a value into the
- * text a chart shows. An axis asks getAxisLabel for each label, which by default gives
- * getFormattedValue; subclasses override either.
+ * text a chart shows, for an axis label or a value; subclasses override getFormattedValue.
  */
 public class ValueFormatter {
 
@@ -15,9 +12,5 @@ public class ValueFormatter {
 
     public String getFormattedValue(float value) {
         return mFormat.format(value);
-    }
-
-    public String getAxisLabel(float value, AxisBase axis) {
-        return getFormattedValue(value);
     }
 }

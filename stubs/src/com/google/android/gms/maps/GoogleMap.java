@@ -40,7 +40,6 @@ public final class GoogleMap {
     private final List<PolylineOptions> mPolylines = new ArrayList<>();
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private CameraPosition mCamera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM);
-    private boolean mMyLocationEnabled;
 
     GoogleMap(MapView view) {
         mView = view;
@@ -68,7 +67,6 @@ public final class GoogleMap {
 
     /** There is no location source here, so no location dot is drawn either way. */
     public void setMyLocationEnabled(boolean enabled) {
-        mMyLocationEnabled = enabled;
     }
 
     /** Adds a line through the options' points as they are now. */

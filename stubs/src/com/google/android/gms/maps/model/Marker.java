@@ -17,10 +17,6 @@ public final class Marker {
         mOnChange.run();
     }
 
-    public LatLng getPosition() {
-        return mOptions.getPosition();
-    }
-
     public MarkerOptions getOptions() {
         return mOptions;
     }
