@@ -153,7 +153,7 @@ public class AppServer {
                     answer.put("success", false);
                     answer.put("error", error);
                 }
-                send(exchange, 200, "application/json", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+                sendJson(exchange, answer);
             } else {
                 other(path, call);
             }
