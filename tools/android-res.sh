@@ -51,11 +51,18 @@ done
 extra=$(IFS=:; echo "${packages[*]}")
 asset_args=()
 [ -d "$base/src/main/assets" ] && asset_args=(-A "$base/src/main/assets")
+# R is written to a scratch folder and copied over only where it changed: a rewritten R.java
+# would make Maven compile every source again, though nothing changed.
+rm -rf "$target/r-new" && mkdir "$target/r-new"
 aapt package -f -m --auto-add-overlay --custom-package xfkj.fitpro \
     -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
     "${res_args[@]}" "${asset_args[@]}" \
-    -J "$target/generated-sources/r" ${extra:+--extra-packages "$extra"} \
+    -J "$target/r-new" ${extra:+--extra-packages "$extra"} \
     -F "$target/resources.ap_"
+(cd "$target/r-new" && find . -name '*.java') | while read -r file; do
+    cmp -s "$target/r-new/$file" "$target/generated-sources/r/$file" \
+        || install -D -m 644 "$target/r-new/$file" "$target/generated-sources/r/$file"
+done
 
 cat > "$target/generated-test-resources/android/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$base/src/main/AndroidManifest.xml
