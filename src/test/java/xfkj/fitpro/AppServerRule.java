@@ -32,25 +32,22 @@ import xfkj.fitpro.utils.LoginHelper;
 
 /**
  * Starts the app server stand-in (stubs/host/appserver) for each test on a free port, with the
- * data files of dataDir (default stubs/data), and points the app's server settings at it.
+ * data files of stubs/data (or the folder given to start), and points the app's server settings at it.
  * Use: {@code @Rule public AppServerRule server = new AppServerRule();} then {@code server.login("ann", "Ann")}
  * and {@code new AppServerRule.Answer<List<AdviceResponse>>().of(o -> HttpHelper.getInstance().getAdviceList(o))}.
  * Its static click and waitFor run the main looper for any test.
  */
 public class AppServerRule extends ExternalResource {
-    private final File dataDir;
     private AppServer server;
-
-    public AppServerRule() {
-        this(new File("stubs/data"));
-    }
-
-    public AppServerRule(File dataDir) {
-        this.dataDir = dataDir;
-    }
 
     @Override
     protected void before() throws IOException {
+        start(new File("stubs/data"));
+    }
+
+    /** Starts the server again, now with the data files of dataDir. */
+    public void start(File dataDir) throws IOException {
+        if (server != null) server.stop();
         server = new AppServer(0, dataDir);
         ServerSettings.useServer(server.url());
     }

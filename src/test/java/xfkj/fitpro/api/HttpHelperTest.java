@@ -25,7 +25,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import appserver.AppServer;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -192,30 +191,25 @@ public class HttpHelperTest {
         Files.write(new File(data, "weather.json").toPath(), ("{\"cond_code\":\"305\",\"tmp\":-4,\"forecast\":["
                 + "{\"cond_code\":\"100\",\"tmp_max\":3,\"tmp_min\":-6},{\"cond_code\":\"101\",\"tmp_max\":5,\"tmp_min\":-2}]}").getBytes());
         Files.write(new File(data, "wxsport.json").toPath(), "{\"bound\":[\"AA:BB\"]}".getBytes());
-        AppServer own = new AppServer(0, data);
-        ServerSettings.useServer(own.url());
-        try {
-            assertEquals("305", new Answer<WeatherResponse>().of(o -> http().getWeather(o)).getData().getCond_code());
-            http().getWeatherForecast();
-            waitFor(() -> DBModule.getInstance().getDaoSession().getWeatherForecastResponseDao().count() == 2);
-            WeatherForecastResponse tomorrow = DBModule.getInstance().getDaoSession().getWeatherForecastResponseDao().loadAll().get(1);
-            assertEquals(5, tomorrow.getTmp_max());
-            assertTrue(TimeUtils.isToday(tomorrow.getDate().getTime() - TimeConstants.HOUR * 12));
+        server.start(data);
+        assertEquals("305", new Answer<WeatherResponse>().of(o -> http().getWeather(o)).getData().getCond_code());
+        http().getWeatherForecast();
+        waitFor(() -> DBModule.getInstance().getDaoSession().getWeatherForecastResponseDao().count() == 2);
+        WeatherForecastResponse tomorrow = DBModule.getInstance().getDaoSession().getWeatherForecastResponseDao().loadAll().get(1);
+        assertEquals(5, tomorrow.getTmp_max());
+        assertTrue(TimeUtils.isToday(tomorrow.getDate().getTime() - TimeConstants.HOUR * 12));
 
-            SaveKeyValues.putStringValues("deviceVersion", "V1.0.1");
-            OTAUpgradeInfo.DataBean firmware = firmwareCheck().getData();
-            assertEquals("LH728_V1.0.2", firmware.getDisplay_name());
-            assertTrue(MyApplication.getRequset(firmware.getApp_down_url()).startsWith("PK"));
-            SaveKeyValues.putStringValues("deviceVersion", "V1.0.2");
-            assertNull(firmwareCheck().getData());
+        SaveKeyValues.putStringValues("deviceVersion", "V1.0.1");
+        OTAUpgradeInfo.DataBean firmware = firmwareCheck().getData();
+        assertEquals("LH728_V1.0.2", firmware.getDisplay_name());
+        assertTrue(MyApplication.getRequset(firmware.getApp_down_url()).startsWith("PK"));
+        SaveKeyValues.putStringValues("deviceVersion", "V1.0.2");
+        assertNull(firmwareCheck().getData());
 
-            assertTrue(MyApplication.getRequset(Constant.check_version_url + "?versionCode=16").contains("\"update\":true"));
-            assertTrue(MyApplication.getRequset(Constant.check_version_url + "?versionCode=17").contains("\"update\":false"));
-            assertTrue(MyApplication.getRequset(Constant.wx_sport_url + "?dtype=unbind&addr=AA:BB").contains("\"errCode\":0"));
-            assertTrue(MyApplication.getRequset(Constant.wx_sport_url + "?dtype=unbind&addr=AA:BB").contains("\"errCode\":1"));
-        } finally {
-            own.stop();
-        }
+        assertTrue(MyApplication.getRequset(Constant.check_version_url + "?versionCode=16").contains("\"update\":true"));
+        assertTrue(MyApplication.getRequset(Constant.check_version_url + "?versionCode=17").contains("\"update\":false"));
+        assertTrue(MyApplication.getRequset(Constant.wx_sport_url + "?dtype=unbind&addr=AA:BB").contains("\"errCode\":0"));
+        assertTrue(MyApplication.getRequset(Constant.wx_sport_url + "?dtype=unbind&addr=AA:BB").contains("\"errCode\":1"));
     }
 
     private static OTAUpgradeInfo firmwareCheck() {
