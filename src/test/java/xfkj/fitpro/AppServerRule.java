@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.rules.ExternalResource;
 
@@ -31,24 +32,22 @@ import xfkj.fitpro.utils.LoginHelper;
 
 /**
  * Starts the app server stand-in (stubs/host/appserver) for each test on a free port, with the
- * data files of dataDir (default stubs/data), and points the app's server settings at it.
+ * data files of stubs/data (or the folder given to start), and points the app's server settings at it.
  * Use: {@code @Rule public AppServerRule server = new AppServerRule();} then {@code server.login("ann", "Ann")}
  * and {@code new AppServerRule.Answer<List<AdviceResponse>>().of(o -> HttpHelper.getInstance().getAdviceList(o))}.
+ * Its static click and waitFor run the main looper for any test.
  */
 public class AppServerRule extends ExternalResource {
-    private final File dataDir;
     private AppServer server;
-
-    public AppServerRule() {
-        this(new File("stubs/data"));
-    }
-
-    public AppServerRule(File dataDir) {
-        this.dataDir = dataDir;
-    }
 
     @Override
     protected void before() throws IOException {
+        start(new File("stubs/data"));
+    }
+
+    /** Starts the server again, now with the data files of dataDir. */
+    public void start(File dataDir) throws IOException {
+        if (server != null) server.stop();
         server = new AppServer(0, dataDir);
         ServerSettings.useServer(server.url());
     }
@@ -78,6 +77,16 @@ public class AppServerRule extends ExternalResource {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return response.body().string();
         }
+    }
+
+    /**
+     * Clicks the view, then runs the main looper: what the click posted runs, and so does the task
+     * with which ButterKnife's debounced click listeners turn clicks back on. A test that clicks a
+     * bound view and ends before the looper runs leaves every later test's first such click ignored.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until done is true (10 seconds at most). */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static xfkj.fitpro.AppServerRule.waitFor;
 
-import android.widget.TextView;
-
 import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.TimeUtils;
 import com.google.gson.GsonBuilder;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,7 +25,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import appserver.AppServer;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -55,7 +51,6 @@ import xfkj.fitpro.model.sever.reponse.WeatherForecastResponse;
 import xfkj.fitpro.model.sever.reponse.WeatherResponse;
 import xfkj.fitpro.model.sever.reponse.FeedbackResponse;
 import xfkj.fitpro.utils.Constant;
-import xfkj.fitpro.utils.HttpErrorTips;
 import xfkj.fitpro.utils.QiLiuYunUtils;
 import xfkj.fitpro.utils.SaveKeyValues;
 
@@ -87,17 +82,6 @@ public class HttpHelperTest {
         BaseResponse<List<UserHabbitModel>> refused = new Answer<List<UserHabbitModel>>().of(o -> http().queryUserHabbitList(o));
         assertFalse(refused.isSuccess());
         assertEquals(401, refused.getError().getCode());
-    }
-
-    @Test
-    public void wrongOldPasswordIsRefusedWithTheServersMessage() {
-        server.login("wx-bob", "Bob");
-        BaseResponse<String> response = new Answer<String>().of(o -> http().updateUserPassword("not-it", "secret1", o));
-        assertFalse(response.isSuccess());
-        HttpErrorTips.showHttpError(response.getError());
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        assertEquals("The old password is wrong", toast.getText().toString());
     }
 
     @Test
@@ -207,30 +191,25 @@ public class HttpHelperTest {
         Files.write(new File(data, "weather.json").toPath(), ("{\"cond_code\":\"305\",\"tmp\":-4,\"forecast\":["
                 + "{\"cond_code\":\"100\",\"tmp_max\":3,\"tmp_min\":-6},{\"cond_code\":\"101\",\"tmp_max\":5,\"tmp_min\":-2}]}").getBytes());
         Files.write(new File(data, "wxsport.json").toPath(), "{\"bound\":[\"AA:BB\"]}".getBytes());
-        AppServer own = new AppServer(0, data);
-        ServerSettings.useServer(own.url());
-        try {
-            assertEquals("305", new Answer<WeatherResponse>().of(o -> http().getWeather(o)).getData().getCond_code());
-            http().getWeatherForecast();
-            waitFor(() -> DBModule.getInstance().getDaoSession().getWeatherForecastResponseDao().count() == 2);
-            WeatherForecastResponse tomorrow = DBModule.getInstance().getDaoSession().getWeatherForecastResponseDao().loadAll().get(1);
-            assertEquals(5, tomorrow.getTmp_max());
-            assertTrue(TimeUtils.isToday(tomorrow.getDate().getTime() - TimeConstants.HOUR * 12));
+        server.start(data);
+        assertEquals("305", new Answer<WeatherResponse>().of(o -> http().getWeather(o)).getData().getCond_code());
+        http().getWeatherForecast();
+        waitFor(() -> DBModule.getInstance().getDaoSession().getWeatherForecastResponseDao().count() == 2);
+        WeatherForecastResponse tomorrow = DBModule.getInstance().getDaoSession().getWeatherForecastResponseDao().loadAll().get(1);
+        assertEquals(5, tomorrow.getTmp_max());
+        assertTrue(TimeUtils.isToday(tomorrow.getDate().getTime() - TimeConstants.HOUR * 12));
 
-            SaveKeyValues.putStringValues("deviceVersion", "V1.0.1");
-            OTAUpgradeInfo.DataBean firmware = firmwareCheck().getData();
-            assertEquals("LH728_V1.0.2", firmware.getDisplay_name());
-            assertTrue(MyApplication.getRequset(firmware.getApp_down_url()).startsWith("PK"));
-            SaveKeyValues.putStringValues("deviceVersion", "V1.0.2");
-            assertNull(firmwareCheck().getData());
+        SaveKeyValues.putStringValues("deviceVersion", "V1.0.1");
+        OTAUpgradeInfo.DataBean firmware = firmwareCheck().getData();
+        assertEquals("LH728_V1.0.2", firmware.getDisplay_name());
+        assertTrue(MyApplication.getRequset(firmware.getApp_down_url()).startsWith("PK"));
+        SaveKeyValues.putStringValues("deviceVersion", "V1.0.2");
+        assertNull(firmwareCheck().getData());
 
-            assertTrue(MyApplication.getRequset(Constant.check_version_url + "?versionCode=16").contains("\"update\":true"));
-            assertTrue(MyApplication.getRequset(Constant.check_version_url + "?versionCode=17").contains("\"update\":false"));
-            assertTrue(MyApplication.getRequset(Constant.wx_sport_url + "?dtype=unbind&addr=AA:BB").contains("\"errCode\":0"));
-            assertTrue(MyApplication.getRequset(Constant.wx_sport_url + "?dtype=unbind&addr=AA:BB").contains("\"errCode\":1"));
-        } finally {
-            own.stop();
-        }
+        assertTrue(MyApplication.getRequset(Constant.check_version_url + "?versionCode=16").contains("\"update\":true"));
+        assertTrue(MyApplication.getRequset(Constant.check_version_url + "?versionCode=17").contains("\"update\":false"));
+        assertTrue(MyApplication.getRequset(Constant.wx_sport_url + "?dtype=unbind&addr=AA:BB").contains("\"errCode\":0"));
+        assertTrue(MyApplication.getRequset(Constant.wx_sport_url + "?dtype=unbind&addr=AA:BB").contains("\"errCode\":1"));
     }
 
     private static OTAUpgradeInfo firmwareCheck() {

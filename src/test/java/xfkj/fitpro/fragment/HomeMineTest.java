@@ -3,6 +3,7 @@ package xfkj.fitpro.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static xfkj.fitpro.AppServerRule.click;
 
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -41,18 +43,16 @@ public class HomeMineTest {
     @Rule
     public final AppServerRule server = new AppServerRule();
 
-    private MenusActivity menus;
-
-    /** The main screen on the tab of that page. */
-    private View tab(Class<? extends Fragment> page) {
-        menus = Robolectric.buildActivity(MenusActivity.class).setup().get();
+    /** The main screen opened on the tab of that page; returns the page (DeviceTabTest opens its tab here too). */
+    static <F extends Fragment> F tab(Class<F> page) {
+        MenusActivity menus = Robolectric.buildActivity(MenusActivity.class).setup().get();
         ViewPager pager = menus.findViewById(R.id.menus_pager);
         BaseFragmentAdapter tabs = (BaseFragmentAdapter) pager.getAdapter();
         for (int i = 0; i < tabs.getCount(); i++) {
             if (page.isInstance(tabs.getItem(i))) {
                 pager.setCurrentItem(i);
                 WatchStandIn.idle();
-                return tabs.getItem(i).getView();
+                return page.cast(tabs.getItem(i));
             }
         }
         throw new AssertionError(page + " is no tab");
@@ -64,9 +64,8 @@ public class HomeMineTest {
 
     /** Clicks the view and returns the class of the screen that opened. */
     private String open(View root, int id) {
-        root.findViewById(id).performClick();
-        WatchStandIn.idle();
-        return shadowOf(menus).getNextStartedActivity().getComponent().getClassName();
+        click(root.findViewById(id));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
@@ -78,7 +77,7 @@ public class HomeMineTest {
         watch.lightSleep = 330;
         watch.hearts = new int[]{70, 96, 64, 75};
         watch.temps = new int[]{364, 371, 366};
-        View home = tab(HomeFragmentNew.class);
+        View home = tab(HomeFragmentNew.class).getView();
         watch.connect();
         assertEquals("6000", text(home, R.id.tv_steps));
         assertEquals("4.20", text(home, R.id.tv_distance));
@@ -94,16 +93,14 @@ public class HomeMineTest {
         assertEquals("Good", text(home, R.id.tv_sleep_status));
 
         watch.steps = 7000;
-        home.findViewById(R.id.imgbtn_refresh).performClick();
-        WatchStandIn.idle();
+        click(home.findViewById(R.id.imgbtn_refresh));
         assertEquals("7000", text(home, R.id.tv_steps));
     }
 
     @Test
     public void homeCardsOpenTheReportHabitsAndRank() {
-        View home = tab(HomeFragmentNew.class);
-        home.findViewById(R.id.img_cup).performClick();
-        WatchStandIn.idle();
+        View home = tab(HomeFragmentNew.class).getView();
+        click(home.findViewById(R.id.img_cup));
         assertEquals(null, shadowOf(menus).getNextStartedActivity());
         server.login("wx-ann", "Ann");
         assertEquals(HealthReportActivity.class.getName(), open(home, R.id.cardview_health));
@@ -121,7 +118,7 @@ public class HomeMineTest {
         day.add(Calendar.DAY_OF_MONTH, -1);
         SportDetailsModel weekAgo = new SportDetailsModel(3L, day.getTime(), 12000, 8000, 400);
         DBHelper.saveSportDetails(Arrays.asList(today, sixDaysAgo, weekAgo));
-        View mine = tab(MineFragment.class);
+        View mine = tab(MineFragment.class).getView();
         assertEquals("Ann", text(mine, R.id.tv_user_name));
         assertEquals("ID: " + id, text(mine, R.id.tv_user_id));
         assertEquals("15000", text(mine, R.id.tv_week_steps));
@@ -133,16 +130,14 @@ public class HomeMineTest {
     @Test
     public void logoutEndsTheSessionAndWeChatSignsInAgain() throws Exception {
         server.login("wx-ann", "Ann");
-        View mine = tab(MineFragment.class);
-        mine.findViewById(R.id.btn_logout).performClick();
-        WatchStandIn.idle();
+        View mine = tab(MineFragment.class).getView();
+        click(mine.findViewById(R.id.btn_logout));
         assertFalse(DBHelper.isLogin());
         assertEquals("Not signed in", text(mine, R.id.tv_user_name));
         assertEquals(View.GONE, mine.findViewById(R.id.btn_logout).getVisibility());
 
-        mine.findViewById(R.id.tv_wechat).performClick();
-        WatchStandIn.idle();
-        Robolectric.buildActivity(WXEntryActivity.class, WeChatAppStandIn.agree(menus, "oWx01")).setup();
+        click(mine.findViewById(R.id.tv_wechat));
+        Robolectric.buildActivity(WXEntryActivity.class, WeChatAppStandIn.agree(RuntimeEnvironment.getApplication(), "oWx01")).setup();
         AppServerRule.waitFor(DBHelper::isLogin);
         assertEquals("Wei", text(mine, R.id.tv_user_name));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.btn_logout).getVisibility());
