@@ -101,7 +101,7 @@ public class HomeMineTest {
     public void homeCardsOpenTheReportHabitsAndRank() {
         View home = tab(HomeFragmentNew.class).getView();
         click(home.findViewById(R.id.img_cup));
-        assertEquals(null, shadowOf(menus).getNextStartedActivity());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         server.login("wx-ann", "Ann");
         assertEquals(HealthReportActivity.class.getName(), open(home, R.id.cardview_health));
         assertEquals(HealthHabbitListActivity.class.getName(), open(home, R.id.cardview_health_habit));
