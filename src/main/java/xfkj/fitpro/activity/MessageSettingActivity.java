@@ -1,15 +1,19 @@
 package xfkj.fitpro.activity;
 
+import android.Manifest;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.concurrent.Callable;
 
 import xfkj.fitpro.R;
 import xfkj.fitpro.bluetooth.SendData;
+import xfkj.fitpro.service.NotifyService;
 import xfkj.fitpro.utils.MySPUtils;
 
 /**
@@ -20,6 +24,10 @@ import xfkj.fitpro.utils.MySPUtils;
 public class MessageSettingActivity extends WatchSettingActivity {
     private static final String[] PUSH_KEYS = {"CALLState", "SMSState", "WECHATState", "QQState", "FaceBookState",
             "TwitterState", "SkypeState", "LineState", "WhatsappState", "KakaoTalkState", "INSTAGRAMState", "linkdedInState"};
+    /** What the call push (caller's number and name) and the SMS push (the inbox and the sender's name) read. */
+    private static final String[][] PUSH_PERMISSIONS = {
+            {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS},
+            {Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS}};
     private static final String[] OTHER_KEYS = {"BRIGHTState", "SHOCKState", "SLEEPState", "HEARTState", "HANDState"};
 
     @Override
@@ -43,6 +51,21 @@ public class MessageSettingActivity extends WatchSettingActivity {
             Callable<byte[]> frame = push ? SendData::getSetCallRemindValue
                     : keys[i].equals("HANDState") ? SendData::getSetHandSideValue : SendData::getSetWatchRemindValue;
             bindSwitch(row, keys[i], true, frame);
+            if (push && i < PUSH_PERMISSIONS.length) {
+                String[] permissions = PUSH_PERMISSIONS[i];
+                row.setOnCheckedChangeListener((view, on) -> {
+                    if (on && !PermissionUtils.isGranted(permissions)) {
+                        PermissionUtils.permission(permissions).callback((allGranted, granted, deniedForever, denied) -> {
+                            if (NotifyService.getInstance() != null) {
+                                NotifyService.getInstance().listenCalls();
+                            }
+                            if (!allGranted) {
+                                ToastUtils.showShort(R.string.permission_refuse_tips);
+                            }
+                        }).request();
+                    }
+                });
+            }
         }
     }
 }

@@ -58,7 +58,9 @@ import xfkj.fitpro.utils.SaveKeyValues;
 /**
  * The app's calls to its server, at the server_url setting (read at each call). Each call carries
  * the logged-in session's token in the "token" header; each Observer is answered on the main
- * thread. The JSON is Gson's, with dates as yyyyMMddHHmmss as CommonUtils.convertJson writes them.
+ * thread. The calls go out one after another, in the order they are made, on RxJava's single
+ * thread (an upload reaches the server before a later query). The JSON is Gson's, with dates as
+ * yyyyMMddHHmmss as CommonUtils.convertJson writes them.
  */
 public class HttpHelper {
     private static final String TAG = "HttpHelper";
@@ -175,12 +177,12 @@ public class HttpHelper {
     }
 
     private static <T> void call(Observable<T> call, Observer<T> observer) {
-        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        call.subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /** A call nobody waits for: onData gets the data of a success (on a background thread), failures are logged. */
     private static <T> void send(Observable<BaseResponse<T>> call, Consumer<T> onData) {
-        call.subscribeOn(Schedulers.io()).subscribe(response -> {
+        call.subscribeOn(Schedulers.single()).subscribe(response -> {
             if (response.isSuccess()) {
                 onData.accept(response.getData());
             } else {

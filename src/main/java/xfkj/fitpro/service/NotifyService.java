@@ -35,12 +35,17 @@ public class NotifyService extends Service {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        if (PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE)) {
+        listenCalls();
+        mSmsObserver = new SmsObserver(Constant.mHandler, this);
+        getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, mSmsObserver);
+    }
+
+    /** Listens to the call state once READ_PHONE_STATE is granted: at start, or when the user allows it later. */
+    public void listenCalls() {
+        if (mCallService == null && PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE)) {
             mCallService = new CallService();
             telephony().listen(mCallService, PhoneStateListener.LISTEN_CALL_STATE);
         }
-        mSmsObserver = new SmsObserver(Constant.mHandler, this);
-        getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, mSmsObserver);
     }
 
     @Override

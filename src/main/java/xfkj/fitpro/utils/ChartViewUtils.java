@@ -374,13 +374,13 @@ public class ChartViewUtils {
 
     /**
      * null gives an empty dataset. An empty list gives a single point at (0, 0). Otherwise each
-     * item becomes x = index, y = getTmp() / 10 truncated to int, so 365 plots as 36.
+     * item becomes x = index, y = getTmp() / 10, so 365 plots as 36.5.
      */
     public static void setTempLineChartData(LineChart lineChart, List<TempModel> datas) {
 
         List<Entry> entries = new ArrayList<>();
         if (datas != null) {
-            int temVal = 0;
+            float temVal = 0;
             int startIndex = 0;
             if (datas != null && datas.size() == 0) {
                 entries.add(new Entry(0, 0));
@@ -388,7 +388,7 @@ public class ChartViewUtils {
             }
             for (int i = 0; i < datas.size(); i++) {
                 if (datas != null && i < datas.size()) {
-                    temVal = (int) (datas.get(i).getTmp() / 10);
+                    temVal = datas.get(i).getTmp() / 10f;
                 }
 
                 entries.add(new Entry(i + startIndex, temVal));

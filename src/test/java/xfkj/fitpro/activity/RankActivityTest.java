@@ -57,10 +57,14 @@ public class RankActivityTest {
         walk("Ann", 9000);
         walk("Cat", 5000);
         walk("Dan", 3000);
-        MySPUtils.setRealSteps(3000, "2.1", 150);
-
-        RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
-        waitFor(() -> rank.mTvCurRankNum.getText().length() > 0);
+        RankActivity rank = null;
+        // Each opening uploads the phone's steps, and its first answer already ranks them.
+        for (int steps = 3100; steps <= 3500; steps += 100) {
+            MySPUtils.setRealSteps(steps, "2.1", 150);
+            RankActivity opened = rank = Robolectric.buildActivity(RankActivity.class).setup().get();
+            waitFor(() -> opened.mTvCurRankNum.getText().length() > 0);
+            assertEquals(String.valueOf(steps), opened.mTvCurRankNum.getText().toString());
+        }
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Ann 9000", rank.mTvNicknameOne.getText() + " " + rank.mTvRankNumOne.getText());
@@ -71,10 +75,10 @@ public class RankActivityTest {
         list.layout(0, 0, 480, 800);
         assertEquals(1, list.getChildCount());
         View row = list.getChildAt(0);
-        assertEquals("4 Dan 3000", text(row, R.id.tv_rank_num) + " " + text(row, R.id.tv_nickname) + " " + text(row, R.id.tv_steps_num));
+        assertEquals("4 Dan 3500", text(row, R.id.tv_rank_num) + " " + text(row, R.id.tv_nickname) + " " + text(row, R.id.tv_steps_num));
         assertEquals("Dan", rank.mTvCurNickname.getText().toString());
         assertEquals("My rank:4", rank.mTvCurRanknumText.getText().toString());
-        assertEquals("3000", rank.mTvCurRankNum.getText().toString());
+        assertEquals("3500", rank.mTvCurRankNum.getText().toString());
     }
 
     @Test

@@ -77,7 +77,8 @@ public class HomeMineTest {
         watch.lightSleep = 330;
         watch.hearts = new int[]{70, 96, 64, 75};
         watch.temps = new int[]{364, 371, 366};
-        View home = tab(HomeFragmentNew.class).getView();
+        HomeFragmentNew page = tab(HomeFragmentNew.class);
+        View home = page.getView();
         watch.connect();
         assertEquals("6000", text(home, R.id.tv_steps));
         assertEquals("4.20", text(home, R.id.tv_distance));
@@ -88,6 +89,7 @@ public class HomeMineTest {
         assertEquals("Min 64", text(home, R.id.tv_heart_min));
         assertEquals("36.6", text(home, R.id.tv_temp));
         assertEquals("Max 37.1", text(home, R.id.tv_temp_max));
+        assertEquals(37.1f, page.mTemplineChart.getData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0.01f);
         assertEquals("7", text(home, R.id.tv_sleep_hour));
         assertEquals("30", text(home, R.id.tv_sleep_min));
         assertEquals("Good", text(home, R.id.tv_sleep_status));

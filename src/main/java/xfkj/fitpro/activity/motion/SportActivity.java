@@ -285,7 +285,7 @@ public abstract class SportActivity extends NewBaseActivity {
             getPathRecod().setDistance(getPathRecod().getDistance() + getDistance(model));
             getPathRecod().setMode(mSportType);
             getPathRecod().setDuration(mSeconds);
-            getPathRecod().setCalory(calorie);
+            getPathRecod().setCalory((int) MotionUtils.calculationCalorie(getPathRecod().getDistance() / 1000, mSportType));
             DBHelper.saveSportRecord(getPathRecod());
             model.setKeyId(getPathRecod().getId());
             DBHelper.saveTrackModel(model);

@@ -50,7 +50,7 @@ public class HabitsTest {
 
     @Before
     public void callsInTurn() {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setSingleSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
     @After

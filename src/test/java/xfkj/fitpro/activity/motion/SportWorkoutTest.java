@@ -145,6 +145,7 @@ public class SportWorkoutTest {
         PathRecord saved = runs.get(0);
         assertEquals(12, DBHelper.getTracksByRecodId(saved.getId()).size());
         assertEquals(11 * 100.13, saved.getDistance(), 2);
+        assertEquals(74, saved.getCalory());
         assertTrue(saved.getDuration() > 60);
 
         View runPage = find(sport.getChildFragmentManager(), RunFragment.class).getView();
