@@ -197,7 +197,7 @@ public abstract class WatchSettingActivity extends NewBaseActivity {
         String[] days = getResources().getStringArray(R.array.week_days);
         CheckBox[] boxes = new CheckBox[days.length];
         for (int i = 0; i < days.length; i++) {
-            boxes[i] = new CheckBox(this);
+            boxes[i] = new CheckBox(this, null, 0, R.style.DayBox);
             boxes[i].setText(days[i]);
             parent.addView(boxes[i], new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
