@@ -86,6 +86,9 @@ public class RankActivity extends NewBaseActivity {
         // The share button is shown only when the app language is Chinese.
         mImgBtnRight.setVisibility(LanguageUtils.isZh() ? View.VISIBLE : View.GONE);
         mImgBtnRight.setImageResource(R.mipmap.home_hr_share_icon);
+        TextView shareLabel = findViewById(R.id.tv_btn_right);
+        shareLabel.setText(R.string.share);
+        shareLabel.setVisibility(mImgBtnRight.getVisibility());
         mAdapter = new RankListStepsAdapter(mRankList);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(mAdapter);

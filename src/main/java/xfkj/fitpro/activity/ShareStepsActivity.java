@@ -62,6 +62,9 @@ public class ShareStepsActivity extends NewBaseActivity {
         ImageButton share = findViewById(R.id.img_btn_right);
         share.setImageResource(R.mipmap.home_hr_share_icon);
         share.setVisibility(View.VISIBLE);
+        TextView shareLabel = findViewById(R.id.tv_btn_right);
+        shareLabel.setText(R.string.share);
+        shareLabel.setVisibility(View.VISIBLE);
         share.setOnClickListener(v -> share());
     }
 

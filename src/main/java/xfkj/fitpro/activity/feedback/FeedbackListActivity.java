@@ -51,6 +51,7 @@ public class FeedbackListActivity extends NewBaseActivity {
     public void initData(Bundle savedInstanceState) {
         setTitle(R.string.feedback_feedback);
         mImgBtnRight.setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_btn_right).setVisibility(View.VISIBLE);
         mAdapter = new AdvicesAdapter(new ArrayList<>());
         mAdviceList.setLayoutManager(new LinearLayoutManager(mContext));
         mAdviceList.setAdapter(mAdapter);

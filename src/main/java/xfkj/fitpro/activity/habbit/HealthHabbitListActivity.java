@@ -55,6 +55,7 @@ public class HealthHabbitListActivity extends NewBaseActivity {
   public void initData(Bundle savedInstanceState) {
     setTitle(R.string.health_habits);
     mImgBtnRight.setVisibility(View.VISIBLE);
+    findViewById(R.id.tv_btn_right).setVisibility(View.VISIBLE);
     mHabbitList.setSwipeMenuCreator(swipeMenuCreator);
     mHabbitList.setLayoutManager(new LinearLayoutManager(mContext));
     mHabbitList.setSwipeMenuItemClickListener(mMenuItemClickListener);
