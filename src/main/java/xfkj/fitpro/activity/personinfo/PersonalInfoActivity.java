@@ -204,6 +204,10 @@ public class PersonalInfoActivity extends NewBaseActivity {
             GlideUitls.loadLocal(this, getLocalUserInfo().getAvatar(), mCircleHeader);
             mTvNickname.setText(getLocalUserInfo().getNickname());
             mTvALineSign.setText(getLocalUserInfo().getSign());
+            mTvPhoneNum.setText(getLocalUserInfo().getMobile());
+            if (getLocalUserInfo().getSit_remind() > 0) {
+                mTvNoMoveWarn.setText(getString(R.string._n_min, getLocalUserInfo().getSit_remind()));
+            }
         }
 
         mTvSex.setText(getSex());
@@ -222,6 +226,7 @@ public class PersonalInfoActivity extends NewBaseActivity {
         mTvWeightUnit.setText(MySPUtils.getWeightUnit() == Constant.WEIGHT_UNIT_KG ? R.string.kg : R.string.pound);
         mTvHeightUnit.setText(MySPUtils.getHeightUnit() == Constant.HEIGHT_UNIT_CM ? R.string.cm : R.string.inch);
         mTvTempUnit.setText(getConvertTempUnite());
+        mTvDisUnit.setText(getDisUnitStr());
 
         // Measure mode hides the identity and unit rows and shows the recommend button instead.
         if (isMeasure) {
@@ -281,9 +286,10 @@ public class PersonalInfoActivity extends NewBaseActivity {
             // options1 indexes mNoWarnTimes. Example: index 0 is 30 minutes and index 14 is 170.
             int t = mNoWarnTimes.get(options1);
             mTvNoMoveWarn.setText(getString(R.string._n_min, t));
-            // The sit reminder is only set on the user info object here. It is not sent to the
-            // device or the server in this method.
+            // The sit reminder is kept in the stored profile; it is not sent to the device or the
+            // server in this method.
             getLocalUserInfo().setSit_remind(t);
+            DBHelper.getUserInfoDao().update(getLocalUserInfo());
             mNoMovePickerView.dismiss();
 
         }, (options1, options2, options3) -> {
@@ -426,12 +432,16 @@ public class PersonalInfoActivity extends NewBaseActivity {
 
     @OnClick(R.id.ll_a_line_sign)
     public void onMLlALineSignClicked() {
-        startActivity(A_LINE_SIGN);
+        if (CommonUtils.isLoginTips()) {
+            startActivity(A_LINE_SIGN);
+        }
     }
 
     @OnClick(R.id.ll_phone_num)
     public void onMLlPhoneNumClicked() {
-        startActivity(PHONE_NUM);
+        if (CommonUtils.isLoginTips()) {
+            startActivity(PHONE_NUM);
+        }
     }
 
     @OnClick(R.id.btn_recmt)
@@ -458,7 +468,9 @@ public class PersonalInfoActivity extends NewBaseActivity {
 
     @OnClick(R.id.ll_no_move_warn)
     public void onMLlNoMoveWarnClicked() {
-        mNoMovePickerView.show();
+        if (CommonUtils.isLoginTips()) {
+            mNoMovePickerView.show();
+        }
     }
 
     @OnClick(R.id.ll_dis_unit)
@@ -488,13 +500,23 @@ public class PersonalInfoActivity extends NewBaseActivity {
         if (data != null) {
             // This switches on resultCode, not requestCode. The sub screen is expected to answer
             // with the same type constant it was started with, so the result codes match
-            // NICK_NAME, SEX, HEIGHT, BIRTHDAY and WEIGHT.
+            // A_LINE_SIGN, NICK_NAME, PHONE_NUM, SEX, HEIGHT, BIRTHDAY and WEIGHT.
             switch (resultCode) {
-                // The nickname goes to the server only; val and mType are untouched, and nothing
-                // is sent to the watch.
+                // The nickname goes to the server (the sign and phone are kept in the stored
+                // profile); val and mType are untouched, and nothing is sent to the watch.
                 case NICK_NAME:
                     getLocalUserInfo().setNickname(data.getStringExtra(EXTAL_PERSONAL));
                     mTvNickname.setText(getLocalUserInfo().getNickname());
+                    updateAllUserInfo(null);
+                    break;
+                case A_LINE_SIGN:
+                    getLocalUserInfo().setSign(data.getStringExtra(EXTAL_PERSONAL));
+                    mTvALineSign.setText(getLocalUserInfo().getSign());
+                    updateAllUserInfo(null);
+                    break;
+                case PHONE_NUM:
+                    getLocalUserInfo().setMobile(data.getStringExtra(EXTAL_PERSONAL));
+                    mTvPhoneNum.setText(getLocalUserInfo().getMobile());
                     updateAllUserInfo(null);
                     break;
                 case SEX:

@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.contrarywind.view.WheelView;
 import com.jdqm.tapelibrary.TapeView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -101,6 +103,26 @@ public class PersonalInfoTest {
         assertEquals("Please enter a valid phone number", toast());
         type(sub, R.id.edt_phone, "13812345678", R.id.btn_right);
         assertEquals("13812345678", shadowOf(sub).getResultIntent().getStringExtra(PersonalInfoActivity.EXTAL_PERSONAL));
+    }
+
+    @Test
+    public void theSignAndNoMoveReminderAreKeptAndTheDistanceUnitShown() {
+        server.login("wx-amy", "Amy");
+        SaveKeyValues.putIntValues("distance_unit", 2);
+        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        assertEquals("mile", ((TextView) profile.findViewById(R.id.tv_dis_unit)).getText().toString());
+        PersonalInfoSubActivity sub = open(profile, R.id.ll_a_line_sign);
+        type(sub, R.id.edt_sign, "Keep going", R.id.btn_right);
+        answer(profile, sub);
+        AppServerRule.waitFor(() -> "Profile saved".equals(toast()));
+        profile.findViewById(R.id.ll_no_move_warn).performClick();
+        View decor = profile.getWindow().getDecorView();
+        ((WheelView) decor.findViewById(R.id.options1)).setCurrentItem(3);
+        decor.findViewById(R.id.btn_ok).performClick();
+
+        profile = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        assertEquals("Keep going", ((TextView) profile.findViewById(R.id.tv_a_line_sign)).getText().toString());
+        assertEquals("60 min", ((TextView) profile.findViewById(R.id.tv_no_move_warn)).getText().toString());
     }
 
     @Test
