@@ -51,7 +51,7 @@ public class AccountTest {
     private static String modify(ModifyPasswordActivity screen, String oldPsd, String newPsd) {
         type(screen, R.id.edt_old_psd, oldPsd);
         type(screen, R.id.edt_new_psd, newPsd);
-        return tap(screen, R.id.btn_ok);
+        return tap(screen, R.id.btn_right);
     }
 
     @Test

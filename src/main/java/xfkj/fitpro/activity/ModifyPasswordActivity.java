@@ -2,6 +2,7 @@ package xfkj.fitpro.activity;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -39,6 +40,7 @@ public class ModifyPasswordActivity extends NewBaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         setTitle(R.string.modify_pwd);
+        mBtnRight.setVisibility(View.VISIBLE);
     }
 
     @OnClick(R.id.btn_right)

@@ -29,7 +29,7 @@ public class ModifyPasswordActivity_ViewBinding implements Unbinder {
     target.mBtnRight = Utils.findRequiredViewAsType(source, R.id.btn_right, "field 'mBtnRight'", Button.class);
     target.mEdtOldPsd = Utils.findRequiredViewAsType(source, R.id.edt_old_psd, "field 'mEdtOldPsd'", EditText.class);
     target.mEdtNewPsd = Utils.findRequiredViewAsType(source, R.id.edt_new_psd, "field 'mEdtNewPsd'", EditText.class);
-    btnOkView = Utils.findRequiredView(source, R.id.btn_ok, "method 'onMBtnOkClicked'");
+    btnOkView = Utils.findRequiredView(source, R.id.btn_right, "method 'onMBtnOkClicked'");
     // The debouncing listener ignores taps repeated in quick succession.
     btnOkView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
