@@ -193,6 +193,8 @@ public class FeedbackActivity extends NewBaseActivity {
      * The third URL then clears the queue and posts the form.
      */
     public void uploadImgsFinish(String url) {
+        // The screen was left while this picture was uploading: onDestroy has dropped the lists.
+        if (mImgUrls == null) return;
         mImgUrls.add(url);
         // The head is only removed once another image follows it. The last one stays queued until
         // the clear below.
@@ -298,12 +300,14 @@ public class FeedbackActivity extends NewBaseActivity {
                             // uploaded files are served under the token's domain
                             uploadImgsFinish(tokenResponse.getData().getDomain() + "/" + key);
                         } else {
-                            // A failed upload only shows a toast. The image stays at the head of
-                            // the queue and the form is not posted.
+                            // A failed upload shows a toast and closes the dialog. The image stays at
+                            // the head of the queue and the form is not posted.
+                            DialogHelper.hideDialog();
                             ToastUtils.showShort(R.string.upload_pic_failed);
                         }
                     }, null);
                 } else {
+                    DialogHelper.hideDialog();
                     HttpErrorTips.showHttpError(tokenResponse.getError());
                 }
             }

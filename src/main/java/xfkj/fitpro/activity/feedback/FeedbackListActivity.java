@@ -105,19 +105,20 @@ public class FeedbackListActivity extends NewBaseActivity {
 
             @Override
             public void onNext(BaseResponse<List<AdviceResponse>> response) {
-                // The empty tip is shown first and hidden only when data arrives. On an empty list
-                // or a failure the tip shows, and any items already displayed stay in place.
+                // The empty tip is shown first and hidden only when data arrives. On a failure the
+                // items already displayed stay in place, and the tip shows only if there are none.
                 mNoAlarmTipBox.setVisibility(View.VISIBLE);
 
                 if (response.isSuccess()) {
-                    // The list is replaced only when the response has at least one entry.
+                    // The list is replaced by the response's entries, none when it is empty.
+                    mAdapter.getInfos().clear();
                     if (response.getData().size() > 0) {
                         mNoAlarmTipBox.setVisibility(View.GONE);
-                        mAdapter.getInfos().clear();
                         mAdapter.getInfos().addAll(response.getData());
-                        mAdapter.notifyDataSetChanged();
                     }
+                    mAdapter.notifyDataSetChanged();
                 } else {
+                    mNoAlarmTipBox.setVisibility(mAdapter.getInfos().isEmpty() ? View.VISIBLE : View.GONE);
                     HttpErrorTips.showHttpError(response.getError());
                 }
             }

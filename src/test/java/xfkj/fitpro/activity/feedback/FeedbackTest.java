@@ -10,6 +10,7 @@ import static xfkj.fitpro.AppServerRule.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +44,7 @@ import xfkj.fitpro.api.HttpHelper;
 import xfkj.fitpro.model.sever.body.FeedbackBody;
 import xfkj.fitpro.model.sever.reponse.AdviceResponse;
 import xfkj.fitpro.model.sever.reponse.FeedbackResponse;
+import xfkj.fitpro.utils.DialogHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
@@ -67,6 +70,33 @@ public class FeedbackTest {
         }
     }
 
+    private File picture(int i) throws Exception {
+        File file = tmp.newFile("picture" + i + ".jpg");
+        Files.write(file.toPath(), ("picture " + i).getBytes());
+        return file;
+    }
+
+    /** Taps the form's add cell and answers the picture selector with the files. */
+    private static void pick(FeedbackActivity form, File... files) {
+        row(form, R.id.recycler, 0).performClick();
+        ShadowActivity.IntentForResult toPicker = shadowOf(form).getNextStartedActivityForResult();
+        List<LocalMedia> picked = new ArrayList<>();
+        for (File file : files) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(file.getPath());
+            media.setCompressPath(file.getPath());
+            media.setCompressed(true);
+            media.setMimeType("image/jpeg");
+            picked.add(media);
+        }
+        shadowOf(form).receiveResult(toPicker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+    }
+
+    private static void send(FeedbackActivity form, String text) {
+        ((TextView) form.findViewById(R.id.edt_feedback)).setText(text);
+        AppServerRule.click(form.findViewById(R.id.tv_finish));
+    }
+
     @Test
     public void newFeedbackSendsThePicturesLeftInTheGridAndTheListReloads() throws Exception {
         server.login("wx-ann", "Ann");
@@ -76,24 +106,10 @@ public class FeedbackTest {
         list.findViewById(R.id.enterAdvice).performClick();
         ShadowActivity.IntentForResult toForm = shadowOf(list).getNextStartedActivityForResult();
         FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class, toForm.intent).setup().get();
-        row(form, R.id.recycler, 0).performClick(); // the add cell opens the picture selector
-        ShadowActivity.IntentForResult toPicker = shadowOf(form).getNextStartedActivityForResult();
-        List<LocalMedia> picked = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            File file = tmp.newFile("picture" + i + ".jpg");
-            Files.write(file.toPath(), ("picture " + i).getBytes());
-            LocalMedia media = new LocalMedia();
-            media.setPath(file.getPath());
-            media.setCompressPath(file.getPath());
-            media.setCompressed(true);
-            media.setMimeType("image/jpeg");
-            picked.add(media);
-        }
-        shadowOf(form).receiveResult(toPicker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        pick(form, picture(0), picture(1), picture(2));
         row(form, R.id.recycler, 1).findViewById(R.id.tv_del).performClick();
 
-        ((TextView) form.findViewById(R.id.edt_feedback)).setText("The strap breaks");
-        form.findViewById(R.id.tv_finish).performClick();
+        send(form, "The strap breaks");
         waitFor(form::isFinishing);
         assertEquals(17, shadowOf(form).getResultCode());
 
@@ -104,6 +120,38 @@ public class FeedbackTest {
         assertArrayEquals("picture 0".getBytes(), fetch(sent.getImage1()));
         assertArrayEquals("picture 2".getBytes(), fetch(sent.getImage2()));
         assertNull(sent.getImage3());
+    }
+
+    @Test
+    public void aFailedPictureUploadClosesTheDialogAndSendingAgainSendsEveryPicture() throws Exception {
+        server.login("wx-ann", "Ann");
+        FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        File second = picture(1);
+        pick(form, picture(0), second);
+        Files.delete(second.toPath());
+        send(form, "The strap breaks");
+        waitFor(() -> ShadowToast.getLatestToast() != null && !DialogHelper.isShown());
+        assertFalse(form.isFinishing());
+
+        Files.write(second.toPath(), "picture 1".getBytes());
+        send(form, "The strap breaks");
+        waitFor(form::isFinishing);
+        AdviceResponse sent = serverList().get(0);
+        assertArrayEquals("picture 0".getBytes(), fetch(sent.getImage1()));
+        assertArrayEquals("picture 1".getBytes(), fetch(sent.getImage2()));
+    }
+
+    @Test
+    public void leavingWhileAPictureUploadsEndsQuietly() throws Exception {
+        server.login("wx-ann", "Ann");
+        ActivityController<FeedbackActivity> screen = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        pick(screen.get(), picture(0));
+        ((TextView) screen.get().findViewById(R.id.edt_feedback)).setText("The strap breaks");
+        screen.get().findViewById(R.id.tv_finish).performClick();
+        screen.pause().stop().destroy(); // before the looper hands on the upload token
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle(); // the upload's answer comes
+        assertTrue(serverList().isEmpty());
     }
 
     @Test
