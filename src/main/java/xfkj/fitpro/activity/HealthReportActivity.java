@@ -133,10 +133,13 @@ public class HealthReportActivity extends NewBaseActivity {
      * after the profile may have changed.
      */
     private void calulate() {
-        // Gender 0 switches the fat-rate tick labels to the women's array and redraws. For other
-        // genders the bar keeps whatever labels it already shows.
+        // Gender 0 switches the fat-rate tick labels to the women's array and redraws; other
+        // genders get the men's array.
         if (MySPUtils.getGender() == 0) {
             mSeekbarFatRate.setTickMarkTextArray(getResources().getStringArray(R.array.BodyWoMenFatIndexMarkArray));
+            mSeekbarFatRate.invalidate();
+        } else {
+            mSeekbarFatRate.setTickMarkTextArray(getResources().getStringArray(R.array.BodyMenFatIndexMarkArray));
             mSeekbarFatRate.invalidate();
         }
         float weight = SportCalculator.calculateBMI();

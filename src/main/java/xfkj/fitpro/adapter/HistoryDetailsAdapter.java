@@ -122,6 +122,7 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
         // The chart axis is set up on the calling thread first. The per-day queries and totals
         // then run on a new thread for each bind.
         final Date firstDayOfMonth = MyTimeUtils.getFirstDayOfMonth(position);
+        holder.mPeriod = firstDayOfMonth;
         ChartViewUtils.initSportMonthHistroyBarChart(holder.mChart, firstDayOfMonth);
         //计算数据源
         Thread mThread = new Thread(() -> {
@@ -162,7 +163,7 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
                     mLists.add(new BarEntry(i, 0));
                 }
             }
-            ChartViewUtils.setWeekMonthBarChartStyle(holder.mChart, mLists);
+            if (holder.mPeriod == firstDayOfMonth) ChartViewUtils.setWeekMonthBarChartStyle(holder.mChart, mLists);
 
             final float finalTotalSportMile = totalSportMile;
             final long finalTotoalSeconds = totoalSeconds;
@@ -186,6 +187,7 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
     private void showWeekData(final SimpleViewHolder holder, int position) {
         //周一日期
         final Date curWeekFirtDay = MyTimeUtils.getCurWeekFirtDay(position);
+        holder.mPeriod = curWeekFirtDay;
         //刷新当前显示图表
         ChartViewUtils.initSportWeekHistroyBarChart(holder.mChart);
 
@@ -222,7 +224,7 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
                 }
             }
 
-            ChartViewUtils.setWeekMonthBarChartStyle(holder.mChart, mLists);
+            if (holder.mPeriod == curWeekFirtDay) ChartViewUtils.setWeekMonthBarChartStyle(holder.mChart, mLists);
             final float finalTotalSportMile = totalSportMile;
             final long finalTotoalSeconds = totoalSeconds;
             final int finalTotalCount = totalCount;
@@ -245,6 +247,7 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
 
     private void showYearData(final SimpleViewHolder holder, int position) {
         final Date year = MyTimeUtils.getYearFirstMonthDay(position);
+        holder.mPeriod = year;
         ChartViewUtils.initSportYearHistoryBarChart(holder.mChart, year);
         //计算数据源
         Thread mThread = new Thread(() -> {
@@ -282,7 +285,7 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
                     mLists.add(new BarEntry(i, 0));
                 }
             }
-            ChartViewUtils.setWeekMonthBarChartStyle(holder.mChart, mLists);
+            if (holder.mPeriod == year) ChartViewUtils.setWeekMonthBarChartStyle(holder.mChart, mLists);
 
             final float finalTotalSportMile = totalSportMile;
             final long finalTotoalSeconds = totoalSeconds;
@@ -311,8 +314,8 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
         if (activity != null && !activity.isDestroyed()) {
             activity.runOnUiThread(() -> {
                 // The check runs again on the UI thread because the fragment may be gone by the
-                // time the post runs.
-                if (mFragment != null && mFragment.isCreate()) {
+                // time the post runs, or the holder bound to another period.
+                if (mFragment != null && mFragment.isCreate() && holder.mPeriod == firstDay) {
                     // The total is divided by 1000 before unit conversion and kept to 2 decimals.
                     // For example, 2500 becomes 2.5 before getConvertDist.
                     holder.mTvSportTotalMile.setText(NumberUtils.keepPrecision(UnitConvertUtils.getConvertDist(finalTotalSportMile / 1000), 2) + "");
@@ -340,7 +343,7 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
         Activity activity = (Activity) mContext;
         if (activity != null && !activity.isDestroyed()) {
             activity.runOnUiThread(() -> {
-                if (mFragment != null && mFragment.isCreate()) {
+                if (mFragment != null && mFragment.isCreate() && holder.mPeriod == firstDayOfWeek) {
                     holder.mTvSportTotalMile.setText(NumberUtils.keepPrecision(UnitConvertUtils.getConvertDist(finalTotalSportMile / 1000), 2) + "");
                     //设置时间范围
                     String firstDay = TimeUtils.date2String(firstDayOfWeek, new SimpleDateFormat("MM/dd", Locale.ENGLISH));
@@ -374,6 +377,8 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
         RecyclerView mRecyclerView;
         HistorySportAdapter mAdapter;
         TextView mTvKm;
+        // The period of the last bind; a worker of an earlier bind writes nothing once it changed.
+        volatile Date mPeriod;
 
         public SimpleViewHolder(View view) {
             super(view);

@@ -80,7 +80,7 @@ public class MySportView extends View {
         if (attrs == null) {
             return;
         }
-        getContext().obtainStyledAttributes(attrs, R.styleable.MySportView);
+        getContext().obtainStyledAttributes(attrs, R.styleable.MySportView).recycle();
     }
 
     @Override

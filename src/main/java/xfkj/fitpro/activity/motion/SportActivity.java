@@ -355,7 +355,9 @@ public abstract class SportActivity extends NewBaseActivity {
                 finish();
                 return;
             }
-            // The stored track points are attached to the record before it is serialized to JSON.
+            // The stored track points are attached to the record before it is serialized to JSON,
+            // in place of those attached by an earlier try.
+            getPathRecod().getPosList().clear();
             getPathRecod().getPosList().addAll(DBHelper.getTracksByRecodId(getPathRecod().getId()));
             HttpHelper.getInstance().saveSportRecord(CommonUtils.convertJson(getPathRecod()),
                     new Observer<BaseResponse<String>>() {
@@ -660,7 +662,6 @@ public abstract class SportActivity extends NewBaseActivity {
     public void openGpsSettings() {
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivityForResult(intent, REQUEST_CODE_OPEN_GPS);
     }
 
