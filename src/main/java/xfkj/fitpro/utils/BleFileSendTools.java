@@ -355,9 +355,9 @@ public class BleFileSendTools {
             //未发完
             temp = new byte[WRITE_MAX_SIZE];
             System.arraycopy(mFileData, mCurSrcPos, temp, 0, WRITE_MAX_SIZE);
-            sendFileData(temp);
-
+            // Advanced before the write: a disconnect during it resets the position to 0.
             mCurSrcPos += WRITE_MAX_SIZE;
+            sendFileData(temp);
         } else {
             //剩余数据量
             int remainLength = mFileData.length - mCurSrcPos;
@@ -365,9 +365,8 @@ public class BleFileSendTools {
                 temp = new byte[remainLength];
                 System.arraycopy(mFileData, mCurSrcPos, temp, 0, remainLength);
 
-                sendFileData(temp);
-
                 mCurSrcPos += remainLength;
+                sendFileData(temp);
             } else {
                 sendFinishCmd();
             }
@@ -536,9 +535,10 @@ public class BleFileSendTools {
             } else {
                 //启动重发
                 Log.e(TAG, "start resend num no match:" + successPackagePos + ";mSendNum:" + mSendNum + ";mLastNum:" + mLastSendNum);
-                // A mismatched acknowledgement sends nothing. The upgrade then waits on status
-                // reads until a matching reply or the resend timeout.
+                // A mismatched acknowledgement sends the unacknowledged packet again, until a
+                // matching reply or the resend timeout.
                 startResendCountDown();
+                resendFile();
             }
 
         } else if (OTA_UPGRADE_SUCCESS == responseCode) {
@@ -552,9 +552,11 @@ public class BleFileSendTools {
             upgradeFailed(ERROR_BATTERY_LOW);
         } else if (OTA_CHARGE_BATTERY == responseCode) {
             upgradeFailed(ERROR_CHARGE_BATTERY);
-        } else {
+        } else if (OTA_UPGRADE_WATTING == responseCode) {
             Log.e(TAG, "waitting update");
-
+            // Still waiting: status reads go on until a matching reply or the resend timeout.
+            startResendCountDown();
+        } else {
             upgradeFailed(ERROR_UNKNOWN);
         }
     }

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothStatusCodes;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -18,16 +21,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.IntConsumer;
 
 import xfkj.fitpro.AppServerRule;
 import xfkj.fitpro.db.DBHelper;
@@ -160,36 +166,57 @@ public class WatchLinkTest {
         assertFalse(BleUtils.isOnbond(WatchStandIn.MAC));
     }
 
-    @Test
-    public void aWatchFaceIsSentPacketByPacket() throws Exception {
+    private final byte[] face = new byte[450];
+    private boolean faceSent;
+    private IntConsumer onPacket = n -> { };
+
+    /** Starts sending a 450-byte watch face; onPacket hears each packet sent, numbered from 1. */
+    private void startFace() throws IOException {
         watch.connect();
         assertTrue(SDKCmdMannager.getClockDialInfo());
         WatchStandIn.idle();
         assertEquals(240, DBHelper.getClockDialInfo().getWidth());
-        byte[] face = new byte[450];
         new Random(7).nextBytes(face);
         File file = File.createTempFile("face", ".bin");
         Files.write(file.toPath(), face);
         WatchThemeDetailsResponse theme = new WatchThemeDetailsResponse();
         theme.setPicBinpath(file.getPath());
-        boolean[] done = new boolean[1];
+        int[] packets = new int[1];
         BleFileSendTools.getInstance().addStatusChangeListener(new BleFileSendTools.UpdateStatusChangeListener() {
             public void onStartUpgrade() {
             }
 
             public void onStatusChange(int currentStatus) {
+                onPacket.accept(++packets[0]);
             }
 
             public void onUpgradeFailed(int reason) {
             }
 
             public void onUpgradeSuccess() {
-                done[0] = true;
+                faceSent = true;
             }
         });
         BleFileSendTools.getInstance().startFile(theme);
+    }
+
+    @Test
+    public void aWatchFaceIsSentPacketByPacket() throws Exception {
+        startFace();
         WatchStandIn.idle();
-        assertTrue(done[0]);
+        assertTrue(faceSent);
+        assertArrayEquals(face, watch.dialFile);
+    }
+
+    @Test
+    public void aWaitingWatchAndALostPacketStillGetTheWholeFace() throws Exception {
+        startFace();
+        BleFileSendTools.getInstance().response(0);
+        List<BluetoothGatt> gatts = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(WatchStandIn.MAC)).getBluetoothGatts();
+        ShadowBluetoothGatt gatt = shadowOf(gatts.get(gatts.size() - 1));
+        onPacket = n -> gatt.setWriteCharacteristicResult(n == 1 ? BluetoothStatusCodes.ERROR_UNKNOWN : BluetoothStatusCodes.SUCCESS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(faceSent);
         assertArrayEquals(face, watch.dialFile);
     }
 }
