@@ -49,14 +49,20 @@ public class AlarmManagers {
 		am.setRepeating(type, triggerAtMillis, intervalMillis, pi);
 	}
 
+	/** The context AlarmReceiver is registered on: each scheduling asks again, it registers once. */
+	private static Context regContext;
+
 	public static void regAlarmReceiver(boolean bReg){
 		if(bReg){
+			if (regContext == MyApplication.getContext()) return;
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(alarmAction);
 
 			MyApplication.getContext().registerReceiver(AlarmReceiver,filter);
+			regContext = MyApplication.getContext();
 		}else {
 			MyApplication.getContext().unregisterReceiver(AlarmReceiver);
+			regContext = null;
 		}
 	}
 	

@@ -11,6 +11,7 @@ import android.app.AlarmManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothStatusCodes;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -41,6 +42,7 @@ import xfkj.fitpro.host.WatchStandIn;
 import xfkj.fitpro.model.sever.reponse.WatchThemeDetailsResponse;
 import xfkj.fitpro.receiver.LeReceiver;
 import xfkj.fitpro.service.UploadDataService;
+import xfkj.fitpro.utils.AlarmManagers;
 import xfkj.fitpro.utils.BleFileSendTools;
 import xfkj.fitpro.utils.BleUtils;
 import xfkj.fitpro.utils.Constant;
@@ -218,5 +220,11 @@ public class WatchLinkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(faceSent);
         assertArrayEquals(face, watch.dialFile);
+    }
+
+    @Test
+    public void schedulingAnAlarmAgainKeepsOneReconnectReceiver() {
+        AlarmManagers.cancelAlarmBroadcast(1);
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(AlarmManagers.alarmAction)).size());
     }
 }
