@@ -1,6 +1,5 @@
 package xfkj.fitpro.utils;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
@@ -9,10 +8,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
-
-import androidx.core.app.ActivityCompat;
+import android.provider.Settings;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
@@ -128,6 +127,8 @@ public class AppUpdate {
 
 	DownloadCompleteReceiver receiver;
 
+	long downloadId;
+
 	private void initDownManager(String urlPath)
 	{
 		manager = (DownloadManager) MyApplication.getContext().getSystemService(Context.DOWNLOAD_SERVICE);
@@ -149,7 +150,7 @@ public class AppUpdate {
 
 		request.setVisibleInDownloadsUi(true);
 
-		manager.enqueue(request);
+		downloadId = manager.enqueue(request);
 
 		MyApplication.getContext().registerReceiver(receiver, new IntentFilter(
 				DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -161,9 +162,15 @@ public class AppUpdate {
 		@Override
 		public void onReceive(Context context, final Intent intent) {
 			String action = intent.getAction();
-			if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) //下载完成广播
+			// Only this update's download, handled once, and installed only when it succeeded.
+			if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+					&& intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == downloadId) //下载完成广播
 			{
-				installApkNew();
+				MyApplication.getContext().unregisterReceiver(this);
+				Cursor cursor = manager.query(new DownloadManager.Query().setFilterById(downloadId));
+				boolean ok = cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+				cursor.close();
+				if (ok) installApkNew();
 			}
 		}
 
@@ -217,9 +224,9 @@ public class AppUpdate {
                         new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								ActivityCompat.requestPermissions(activity,new String[] {Manifest.permission
-										.REQUEST_INSTALL_PACKAGES}
-										,10101);
+								// Granted only in the system settings, not by a runtime request.
+								activity.startActivity(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+										Uri.parse("package:" + activity.getPackageName())));
 							}
 						});
 				AB.setNegativeButton(R.string.cancel,
