@@ -8,6 +8,7 @@ import android.media.ThumbnailUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.TimeUtils;
 
 import java.io.File;
@@ -99,13 +100,14 @@ public class BMPUtils {
         int height = bitmap.getHeight();
         int size = width * height * 3;
         int bfSize = 54 + size + (width % 4) * height;// bmp文件
+        FileOutputStream out = null;
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("");
             String time = TimeUtils.getNowString(formatter);
             String name = PathUtils.getOtherDir() + time  + ".bmp";
             File file = new File(name);
             if (!file.exists()) file.createNewFile();
-            FileOutputStream out = new FileOutputStream(name);
+            out = new FileOutputStream(name);
 
             // 文件类型
             writeWord(out, 0x4D42);
@@ -161,6 +163,8 @@ public class BMPUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            CloseUtils.closeIOQuietly(out);
         }
         return null;
     }
@@ -275,7 +279,7 @@ public class BMPUtils {
                         +"index24:"+cnt24+";"
                            + "index8:"+cnt8+";"+"ptr24 lenght:"+ptr24.length);
 
-                ptr8[cnt8] = (byte)((ptr24[cnt24++] + ptr24[cnt24++] + ptr24[cnt24++]) / 3);
+                ptr8[cnt8] = (byte)(((ptr24[cnt24++] & 0xff) + (ptr24[cnt24++] & 0xff) + (ptr24[cnt24++] & 0xff)) / 3);
                 cnt8++;
 
             }
@@ -338,30 +342,32 @@ public class BMPUtils {
 
 
         File file = new File(filename);
+        FileOutputStream dest = null;
         try {
             if(!file.exists()) file.createNewFile();
 
-            FileOutputStream dest = new FileOutputStream(filename);
-            dest.write(bhd.bfType);
-            dest.write(bhd.bfSize);
-            dest.write(bhd.bfReserved1);
-            dest.write(bhd.bfReserved2);
-            dest.write(bhd.bfOffBits);
-            dest.write(bid.biSize);
-            dest.write(bid.biWidth);
+            dest = new FileOutputStream(filename);
+            // Each header field at its own width, little-endian.
+            writeWord(dest, bhd.bfType);
+            writeDword(dest, bhd.bfSize);
+            writeWord(dest, bhd.bfReserved1);
+            writeWord(dest, bhd.bfReserved2);
+            writeDword(dest, bhd.bfOffBits);
+            writeDword(dest, bid.biSize);
+            writeLong(dest, bid.biWidth);
 
-            dest.write(bid.biHeight);
-            dest.write(bid.biPlanes);
-            dest.write(bid.biBitCount);
-            dest.write(bid.biCompression);
+            writeLong(dest, bid.biHeight);
+            writeWord(dest, bid.biPlanes);
+            writeWord(dest, bid.biBitCount);
+            writeDword(dest, bid.biCompression);
 
 
 
-            dest.write(bid.biSizeImage);
-            dest.write(bid.biXPelsPerMeter);
-            dest.write(bid.biYPelsPerMeter);
-            dest.write(bid.biClrUsed);
-            dest.write(bid.biClrImportant);
+            writeDword(dest, bid.biSizeImage);
+            writeLong(dest, bid.biXPelsPerMeter);
+            writeLong(dest, bid.biYPelsPerMeter);
+            writeDword(dest, bid.biClrUsed);
+            writeDword(dest, bid.biClrImportant);
 
 
 
@@ -383,6 +389,8 @@ public class BMPUtils {
         } catch (IOException e) {
 
             e.printStackTrace();
+        } finally {
+            CloseUtils.closeIOQuietly(dest);
         }
 
     }
