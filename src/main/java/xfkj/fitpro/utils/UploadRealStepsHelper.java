@@ -11,8 +11,8 @@ public class UploadRealStepsHelper {
 	   
 
 		/**
-		 * Stamps the time on every call, so true only when the previous call was at most 5000 ms
-		 * earlier; the first call after start is false.
+		 * Stamps the time of each call it lets through, so true while the last upload was at most
+		 * 5000 ms earlier; the first call after start is false.
 		 */
 		private static boolean isFastUpload() {
 			long currentTime = System.currentTimeMillis(); 
@@ -20,13 +20,15 @@ public class UploadRealStepsHelper {
 			boolean flag = false;
 			if (_sec <= spaceTime) {
 				flag = true;
+			} else {
+				lastClickTime = currentTime;
 			}
-			lastClickTime = currentTime;
 			return flag;
 		}
 
 		/**
-		 * A call that comes less than 5 seconds after the previous one is skipped.
+		 * A call that comes less than 5 seconds after the last upload is skipped, so steady updates
+		 * upload once every 5 seconds.
 		 */
 		public static void uploadRealSteps(int allSteps, int allCal, int allDist) {
 			

@@ -95,4 +95,18 @@ public class RankActivityTest {
         Thread.sleep(300);
         assertEquals(1200, rankedSteps("Eve"));
     }
+
+    @Test
+    public void stepsArrivingEverySecondStillUploadFiveSecondsAfterTheLastUpload() throws Exception {
+        Field last = UploadRealStepsHelper.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, System.currentTimeMillis() - 4500);
+        server.login("eve", "Eve");
+
+        UploadRealStepsHelper.uploadRealSteps(1200, 60, 900);
+        Thread.sleep(700);
+        UploadRealStepsHelper.uploadRealSteps(1300, 65, 950);
+
+        waitFor(() -> rankedSteps("Eve") == 1300);
+    }
 }
