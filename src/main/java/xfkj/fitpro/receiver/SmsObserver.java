@@ -70,7 +70,6 @@ public class SmsObserver extends ContentObserver {
                         LogUtils.i(TAG,"短信发送过快!");
                     }
                 }
-                cursor.close();
             }
         }catch (SecurityException e) {
             Log.e(TAG, "获取短信权限失败", e);
@@ -78,6 +77,8 @@ public class SmsObserver extends ContentObserver {
             // Any other failure goes to the log file and is not rethrown.
             LogUtils.file(TAG, "获取短信出现异常:"+e.toString());
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
     }
 }

@@ -192,9 +192,10 @@ public class SportCalculator {
 
 
     /**
-     * Uses the weight from the last profile read; this method does not refresh it.
+     * Uses the profile's current weight.
      */
     public static float calculateBaseCal(float sportIndex){
+        initBodyParms();
         float baseCal = weight * sportIndex;
         return baseCal;
     }

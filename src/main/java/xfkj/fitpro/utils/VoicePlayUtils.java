@@ -64,6 +64,8 @@ public class VoicePlayUtils {
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mMediaPlayer.setDataSource(fileDescriptor,fd.getStartOffset(),
                     fd.getLength());
+            // The player keeps its own copy of the descriptor.
+            fd.close();
             // Returns at once; playback starts in onPrepared, not here.
             mMediaPlayer.prepareAsync();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
