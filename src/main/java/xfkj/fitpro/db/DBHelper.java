@@ -142,14 +142,12 @@ public class DBHelper {
 
     /** The day's records of that mode (1 walk, 2 run, 3 bike), newest first. */
     public static List<PathRecord> getSportRecordForOneDay(int mode, Date day) {
-        Calendar from = MyTimeUtils.startOfDay(day);
-        return getSportRecords(mode, from, Calendar.DAY_OF_MONTH, 1);
+        return getSportRecords(mode, MyTimeUtils.startOfDay(day), Calendar.DAY_OF_MONTH, 1);
     }
 
     /** The seven days from firstDay on; the argument order is the one the history screen calls. */
     public static List<PathRecord> getSportRecordForWeek(Date firstDay, int mode) {
-        Calendar from = MyTimeUtils.startOfDay(firstDay);
-        return getSportRecords(mode, from, Calendar.DAY_OF_MONTH, 7);
+        return getSportRecords(mode, MyTimeUtils.startOfDay(firstDay), Calendar.DAY_OF_MONTH, 7);
     }
 
     /** The calendar month of date. */
