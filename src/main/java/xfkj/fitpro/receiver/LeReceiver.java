@@ -42,7 +42,7 @@ public class LeReceiver extends BroadcastReceiver {
 
     public void registerLeReceiver() {
         IntentFilter filter = new IntentFilter(BleService.ACTION_WATCH);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mContext.registerReceiver(this, filter);

@@ -140,7 +140,7 @@ public class AppUpdate {
 		DownloadManager.Request request = new DownloadManager.Request(uri);
 		request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE
 				| DownloadManager.Request.NETWORK_WIFI);
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{    request.setNotificationVisibility
 			(DownloadManager.Request.VISIBILITY_VISIBLE);
 		}
@@ -207,7 +207,7 @@ public class AppUpdate {
 	}
 
 	public void checkIsAndroidO(){
-		if (android.os.Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			boolean b = MyApplication.getContext().getPackageManager().canRequestPackageInstalls();
 			if(b){
 				installApkNew();

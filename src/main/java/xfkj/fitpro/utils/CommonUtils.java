@@ -253,13 +253,13 @@ public class CommonUtils {
 
     public static int getBitmapSize(Bitmap bitmap) {
         //API 19
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On API 19 and up this counts the whole allocation, which can exceed the current
             // pixel size when the bitmap is reused.
             return bitmap.getAllocationByteCount();
         }
         //API 12
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             return bitmap.getByteCount();
         }
         // Pre HC-MR1

@@ -53,7 +53,7 @@ public class PictureSelectorUtils {
                 .isOpenClickSound(false)
                 .minimumCompressSize(10)
                 .imageEngine(GlideEngine.createGlideEngine())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -89,7 +89,7 @@ public class PictureSelectorUtils {
                 .minimumCompressSize(10)
                 .imageEngine(GlideEngine.createGlideEngine())
                 .cropImageWideHigh(x, y)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -118,6 +118,6 @@ public class PictureSelectorUtils {
                 .showCropFrame(false)/*是否显示裁剪矩形边框 圆形裁剪时建议设为false*/
                 .showCropGrid(false)/*是否显示裁剪矩形网格 圆形裁剪时建议设为false*/
                 .imageEngine(GlideEngine.createGlideEngine())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 }

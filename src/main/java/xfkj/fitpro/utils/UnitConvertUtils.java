@@ -87,9 +87,7 @@ public class UnitConvertUtils {
 
 		int distUnit=MySPUtils.getDistanceUnit();
 		String unitStr="";
-		// Compared with the literal 1 while getConvertDist uses Constant.DISTANCE_UNIT_KM; label
-		// and value depend on both meaning km.
-		if(distUnit== 1)
+		if(distUnit== Constant.DISTANCE_UNIT_KM)
 		{
 			unitStr=UIHelper.getString(R.string.km);
 		}else
