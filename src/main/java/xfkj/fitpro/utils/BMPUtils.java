@@ -83,8 +83,7 @@ public class BMPUtils {
         }
         Bitmap newBmp = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         newBmp.setPixels(pixels, 0, width, 0, 0, width, height);
-        Bitmap resizeBmp = ThumbnailUtils.extractThumbnail(newBmp, 380, 460);
-        return resizeBmp;
+        return ThumbnailUtils.extractThumbnail(newBmp, 380, 460);
     }
 
 

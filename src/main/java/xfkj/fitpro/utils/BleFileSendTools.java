@@ -402,8 +402,7 @@ public class BleFileSendTools {
         }
 
         Log.i(TAG, "checkCode:" + count);
-        byte[] bCheck = NumberUtils.shortToBytes(count);
-        return bCheck;
+        return NumberUtils.shortToBytes(count);
     }
 
     /**
@@ -425,8 +424,7 @@ public class BleFileSendTools {
 
         byte[] bLength = NumberUtils.intToBytes(mTotalLength);
         byte[] bCheckSum = NumberUtils.intToBytes(checkSum);
-        byte[] bFinish = NumberUtils.combineBytes(bLength, bCheckSum);
-        return bFinish;
+        return NumberUtils.combineBytes(bLength, bCheckSum);
     }
 
     /**
@@ -611,8 +609,7 @@ public class BleFileSendTools {
      * Only the most recently added listener receives callbacks.
      */
     private UpdateStatusChangeListener getTopListener() {
-        UpdateStatusChangeListener listener = CollectionUtils.isEmpty(mListeners) ? null : mListeners.get(mListeners.size() - 1);
-        return listener;
+        return CollectionUtils.isEmpty(mListeners) ? null : mListeners.get(mListeners.size() - 1);
     }
 
     public void clearListener() {

@@ -102,8 +102,6 @@ public class CommonUtils {
      * comparison is case-sensitive.
      */
     public static boolean isChangeBleDevice(String mac) {
-        boolean result = false;
-
         if (DBHelper.isLogin() && !StringUtils.isEmpty(mac)) {
             if (!StringUtils.equals(DBHelper.getUserInfo().getDevid(), mac)) {
                 return true;
@@ -111,7 +109,7 @@ public class CommonUtils {
 
         }
 
-        return result;
+        return false;
     }
 
     /**
@@ -208,14 +206,12 @@ public class CommonUtils {
     private static String getSimOperator(Context context) {
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String operator = null;
         // Any exception from the telephony call leaves the result null.
         try {
-            operator = tm.getSimOperator();
-            return operator;
+            return tm.getSimOperator();
         } catch (Exception e) {
         }
-        return operator;
+        return null;
     }
 
     private static boolean isOperatorEmpty(String operator) {
@@ -279,32 +275,26 @@ public class CommonUtils {
                     BluetoothDevice device = adapter.getRemoteDevice(classicMac);
                     String name = device.getName();
                     if (StringUtils.isTrimEmpty(name)) {
-                        String s = ClassicBlutoothNameUtils.getBlutoothNameByCode();
-                        return s;
+                        return ClassicBlutoothNameUtils.getBlutoothNameByCode();
                     }
                     return name;
                 } else {
-                    String s = ClassicBlutoothNameUtils.getBlutoothNameByCode();
-                    return s;
+                    return ClassicBlutoothNameUtils.getBlutoothNameByCode();
                 }
             } else {
-                String s = ClassicBlutoothNameUtils.getBlutoothNameByCode();
-                return s;
+                return ClassicBlutoothNameUtils.getBlutoothNameByCode();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            String s = ClassicBlutoothNameUtils.getBlutoothNameByCode();
-            return s;
+            return ClassicBlutoothNameUtils.getBlutoothNameByCode();
         }
 
     }
 
     public static boolean isShowAdv() {
-        ChannelUtils.isFitPro();
         // All three must hold: the channel check, a stored status equal to "on" in any case, and
         // the local show flag.
-        boolean showAdv = ChannelUtils.isFitPro() && StringUtils.equalsIgnoreCase(MySPUtils.getShowAdvStatus(), "on") && MySPUtils.isShowAdv();
-        return showAdv;
+        return ChannelUtils.isFitPro() && StringUtils.equalsIgnoreCase(MySPUtils.getShowAdvStatus(), "on") && MySPUtils.isShowAdv();
     }
 
     /**

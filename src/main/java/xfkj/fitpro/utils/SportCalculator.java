@@ -24,8 +24,8 @@ public class SportCalculator {
     }
 
     private static void initBodyParms() {
-        height = Float.valueOf(MySPUtils.getHeight());
-        weight = Float.valueOf(MySPUtils.getWeight());
+        height = MySPUtils.getHeight();
+        weight = MySPUtils.getWeight();
         sex = MySPUtils.getGender();
         age = MySPUtils.getAge();
 
@@ -168,26 +168,20 @@ public class SportCalculator {
     }
 
     public static float getCalOfWalk(int distance){
-        float calSport = 0;
         float f = calculateBaseCal(SPORT_INDEX_WALK);
         // Result is distance times weight times the sport factor. Example: 60 kg walking gives
         // 49.28 per unit of distance.
-        calSport = distance * f;
-        return calSport;
+        return distance * f;
     }
 
     public static float getCalOfRun(int distance){
-        float calSport = 0;
         float f = calculateBaseCal(SPORT_INDEX_RUN);
-        calSport = distance * f;
-        return calSport;
+        return distance * f;
     }
 
     public static float getCalOfBike(int distance){
-        float calSport = 0;
         float f = calculateBaseCal(SPORT_INDEX_BIKE);
-        calSport = distance * f;
-        return calSport;
+        return distance * f;
     }
 
 
@@ -196,8 +190,7 @@ public class SportCalculator {
      */
     public static float calculateBaseCal(float sportIndex){
         initBodyParms();
-        float baseCal = weight * sportIndex;
-        return baseCal;
+        return weight * sportIndex;
     }
 
 }

@@ -104,9 +104,8 @@ public class UnitConvertUtils {
 	public static int sheshiConvertHuashi(int dDegreeInCelius) {
 
 		// Rounded to whole degrees. Example: 25 gives 77.
-		int res = (int) NumberUtils.keepPrecision(32 + 1.8f * dDegreeInCelius,
+		return (int) NumberUtils.keepPrecision(32 + 1.8f * dDegreeInCelius,
 				0);
-		return res;
 
 	}
 
@@ -115,9 +114,8 @@ public class UnitConvertUtils {
 	 */
 	public static float sheshiConvertHuashiFloat(float dDegreeInCelius) {
 
-		float res =  NumberUtils.keepPrecision(32 + 1.8f * dDegreeInCelius,
+		return NumberUtils.keepPrecision(32 + 1.8f * dDegreeInCelius,
 				1);
-		return res;
 
 	}
 
