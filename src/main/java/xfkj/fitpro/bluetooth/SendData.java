@@ -90,11 +90,11 @@ public class SendData {
     }
 
     public static byte[] getHeartRateValue() {
-        return getProtocol((byte) 18, (byte) -2, new byte[]{(byte) 0x01});
+        return getProtocol((byte) 18, (byte) -2, new byte[]{0x01});
     }
 
     public static byte[] getPhoneTypeValue() {
-        return getProtocol((byte) 18, (byte) -1, new byte[]{(byte) 0x01});
+        return getProtocol((byte) 18, (byte) -1, new byte[]{0x01});
     }
 
     public static byte[] getSetAlarmValue() throws JSONException {
@@ -375,16 +375,15 @@ public class SendData {
      *
      */
     public static byte[] getSendPushRemindValue(int rtype, byte[] sInfo) {
-        byte command_id = (byte) 18;
+        byte command_id = 18;
         byte command_key;
         // rtype 1 selects key 18; every other value selects key 17.
         if (rtype == 1) {
-            command_key = (byte) 18;
+            command_key = 18;
         } else {
-            command_key = (byte) 17;
+            command_key = 17;
         }
-        byte[] bReturn = getProtocol(command_id, command_key, sInfo);
-        return bReturn;
+        return getProtocol(command_id, command_key, sInfo);
     }
 
     /**
@@ -392,10 +391,9 @@ public class SendData {
      *
      */
     public static byte[] getSynContractValue(byte[] sInfo) {
-        byte command_id = (byte) 18;
-        byte command_key = (byte) 19;
-        byte[] bReturn = getProtocol(command_id, command_key, sInfo);
-        return bReturn;
+        byte command_id = 18;
+        byte command_key = 19;
+        return getProtocol(command_id, command_key, sInfo);
     }
 
     /**
@@ -403,10 +401,9 @@ public class SendData {
      *
      */
     public static byte[] getDeleteContractValue(byte[] sInfo) {
-        byte command_id = (byte) 18;
-        byte command_key = (byte) 23;
-        byte[] bReturn = getProtocol(command_id, command_key, sInfo);
-        return bReturn;
+        byte command_id = 18;
+        byte command_key = 23;
+        return getProtocol(command_id, command_key, sInfo);
     }
 
     /**
@@ -414,43 +411,39 @@ public class SendData {
      *
      */
     public static byte[] getWeatherInfoValue(byte[] sInfo) {
-        byte command_id = (byte) 18;
-        byte command_key = (byte) 32;
-        byte[] bReturn = getProtocol(command_id, command_key, sInfo);
-        return bReturn;
+        byte command_id = 18;
+        byte command_key = 32;
+        return getProtocol(command_id, command_key, sInfo);
     }
 
     public static byte[] getSetFindMeValue(boolean bSwitch) {
-        byte command_id = (byte) 18;
-        byte command_key = (byte) 11;
+        byte command_id = 18;
+        byte command_key = 11;
         byte byteInfo = 0x00;
         if (bSwitch) {
             byteInfo = 0x01;
         }
-        byte[] bReturn = SwitchProtocol(command_id, command_key, byteInfo);
-        return bReturn;
+        return SwitchProtocol(command_id, command_key, byteInfo);
     }
 
     public static byte[] getSetCaremaValue(boolean bOpen) {
-        byte command_id = (byte) 18;
-        byte command_key = (byte) 12;
+        byte command_id = 18;
+        byte command_key = 12;
         byte byteInfo = 0x00;
         if (bOpen) {
             byteInfo = 0x01;
         }
-        byte[] bReturn = SwitchProtocol(command_id, command_key, byteInfo);
-        return bReturn;
+        return SwitchProtocol(command_id, command_key, byteInfo);
     }
 
     public static byte[] getSportHeartRateRecive(boolean bOpen) {
-        byte command_id = (byte) 18;
-        byte command_key = (byte) 13;
+        byte command_id = 18;
+        byte command_key = 13;
         byte byteInfo = 0x00;
         if (bOpen) {
             byteInfo = 0x01;
         }
-        byte[] bReturn = SwitchProtocol(command_id, command_key, byteInfo);
-        return bReturn;
+        return SwitchProtocol(command_id, command_key, byteInfo);
     }
 
     /**
@@ -458,14 +451,13 @@ public class SendData {
      *
      */
     public static byte[] getSportBloodRateRecive(boolean bOpen) {
-        byte command_id = (byte) 18;
-        byte command_key = (byte) 14;
+        byte command_id = 18;
+        byte command_key = 14;
         byte byteInfo = 0x00;
         if (bOpen) {
             byteInfo = 0x01;
         }
-        byte[] bReturn = SwitchProtocol(command_id, command_key, byteInfo);
-        return bReturn;
+        return SwitchProtocol(command_id, command_key, byteInfo);
     }
 
     /**
@@ -473,14 +465,13 @@ public class SendData {
      *
      */
     public static byte[] getSportMeasureRecive(boolean bOpen) {
-        byte command_id = (byte) 18;
-        byte command_key = (byte) 24;
+        byte command_id = 18;
+        byte command_key = 24;
         byte byteInfo = 0x00;
         if (bOpen) {
             byteInfo = 0x01;
         }
-        byte[] bReturn = SwitchProtocol(command_id, command_key, byteInfo);
-        return bReturn;
+        return SwitchProtocol(command_id, command_key, byteInfo);
     }
 
     /**
@@ -488,26 +479,24 @@ public class SendData {
      *
      */
     public static byte[] getSportKeyGet(boolean bOpen) {
-        byte command_id = (byte) 21;
-        byte command_key = (byte) 1;
+        byte command_id = 21;
+        byte command_key = 1;
         byte byteInfo = 0x00;
         if (bOpen) {
             byteInfo = 0x01;
         }
-        byte[] bReturn = SwitchProtocol(command_id, command_key, byteInfo);
-        return bReturn;
+        return SwitchProtocol(command_id, command_key, byteInfo);
     }
 
 
     public static byte[] getSportKeyDayGet(boolean bOpen) {
-        byte command_id = (byte) 21;
-        byte command_key = (byte) 13;
+        byte command_id = 21;
+        byte command_key = 13;
         byte byteInfo = 0x00;
         if (bOpen) {
             byteInfo = 0x01;
         }
-        byte[] bReturn = SwitchProtocol(command_id, command_key, byteInfo);
-        return bReturn;
+        return SwitchProtocol(command_id, command_key, byteInfo);
     }
 
     /**
@@ -515,14 +504,13 @@ public class SendData {
      *
      */
     public static byte[] getTurnOnRealTimeStep(boolean bSwitch) {
-        byte command_id = (byte) 21;
-        byte command_key = (byte) 6;
+        byte command_id = 21;
+        byte command_key = 6;
         byte byteInfo = 0x00;
         if (bSwitch) {
             byteInfo = 0x01;
         }
-        byte[] bReturn = SwitchProtocol(command_id, command_key, byteInfo);
-        return bReturn;
+        return SwitchProtocol(command_id, command_key, byteInfo);
     }
 
     /**
@@ -530,12 +518,11 @@ public class SendData {
      *
      */
     public static byte[] getSetLanguage(int language) {
-        byte command_id = (byte) 18;
-        byte command_key = (byte) 21;
+        byte command_id = 18;
+        byte command_key = 21;
         // Only the low 8 bits of language are sent.
         byte byteInfo = (byte) language;
-        byte[] bReturn = SwitchProtocol(command_id, command_key, byteInfo);
-        return bReturn;
+        return SwitchProtocol(command_id, command_key, byteInfo);
     }
 
     /**
@@ -543,23 +530,21 @@ public class SendData {
      *
      */
     public static byte[] getTestDatas(boolean bSwitch) {
-        byte command_id = (byte) 18;
-        byte command_key = (byte) 16;
+        byte command_id = 18;
+        byte command_key = 16;
         byte byteInfo = 0x00;
         if (bSwitch) {
             byteInfo = 0x01;
         }
-        byte[] bReturn = SwitchProtocol(command_id, command_key, byteInfo);
-        return bReturn;
+        return SwitchProtocol(command_id, command_key, byteInfo);
     }
 
     public static byte[] getPair() {
-        byte command_id = (byte) 18;
-        byte command_key = (byte) 10;
+        byte command_id = 18;
+        byte command_key = 10;
         // Sends 0x02 in the one-byte slot, unlike the 0/1 switches.
         byte byteInfo = 0x02;
-        byte[] bReturn = SwitchProtocol(command_id, command_key, byteInfo);
-        return bReturn;
+        return SwitchProtocol(command_id, command_key, byteInfo);
     }
 
 
@@ -731,18 +716,16 @@ public class SendData {
      *
      */
     public static byte[] getReadDialValue(int idata) {
-        byte command_id = (byte) 32;
+        byte command_id = 32;
         // Only the low 8 bits of idata become the key.
         byte command_key = (byte) idata;
-        byte[] bReturn = getNoValueProtocol(command_id, command_key);
-        return bReturn;
+        return getNoValueProtocol(command_id, command_key);
     }
 
     public static byte[] getTempUniteValue(byte[] bValue) {
-        byte command_id = (byte) 18;
-        byte command_key = (byte) 33;
-        byte[] bReturn = getProtocol(command_id, command_key, bValue);
-        return bReturn;
+        byte command_id = 18;
+        byte command_key = 33;
+        return getProtocol(command_id, command_key, bValue);
     }
 
 
@@ -755,7 +738,7 @@ public class SendData {
                 0x00,
                 0x06,
                 command_id,
-                (byte) 0x01,
+                0x01,
                 commad_key,
                 0x00,
                 0x01,
