@@ -77,8 +77,8 @@ public class CallService extends PhoneStateListener {
             // The number is encoded so that characters such as "+" stay inside one path segment.
             Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
                     Uri.encode(phoneNum));
-            ContentResolver cr1 = Utils.getApp().getContentResolver();
-            Cursor cursor = cr1.query(uri, new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null,
+            ContentResolver resolver = Utils.getApp().getContentResolver();
+            Cursor cursor = resolver.query(uri, new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null,
                     null);
             if (cursor != null && cursor.moveToFirst())
                 phoneNum = cursor.getString(0);

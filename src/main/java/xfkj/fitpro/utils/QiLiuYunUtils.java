@@ -27,8 +27,8 @@ public class QiLiuYunUtils {
     public static String getAvatarKey() {
         StringBuilder str = new StringBuilder(new String(EncodeUtils.base64Encode(TimeUtils.getNowMills() + "")));
         Random random = new Random();
-        int chart = random.nextInt(10000);
-        str.append(chart);
+        int number = random.nextInt(10000);
+        str.append(number);
         return "user/avatar/" + str;
     }
 
@@ -39,8 +39,8 @@ public class QiLiuYunUtils {
     public static String getAdviceKey() {
         StringBuilder str = new StringBuilder(new String(EncodeUtils.base64Encode(TimeUtils.getNowMills() + "")));
         Random random = new Random();
-        int chart = random.nextInt(10000);
-        str.append(chart);
+        int number = random.nextInt(10000);
+        str.append(number);
         return "user/advice/" + str;
     }
 

@@ -6,7 +6,7 @@ import xfkj.fitpro.api.HttpHelper;
 
 public class UploadRealStepsHelper {
 	// 最近一次动作离开时间 
-	    private static long lastClickTime; 
+	    private static long lastUploadTime; 
 	    private static int spaceTime = 5000; 
 	   
 
@@ -16,12 +16,12 @@ public class UploadRealStepsHelper {
 		 */
 		private static boolean isFastUpload() {
 			long currentTime = System.currentTimeMillis(); 
-			long _sec = currentTime - lastClickTime;
+			long elapsed = currentTime - lastUploadTime;
 			boolean flag = false;
-			if (_sec <= spaceTime) {
+			if (elapsed <= spaceTime) {
 				flag = true;
 			} else {
-				lastClickTime = currentTime;
+				lastUploadTime = currentTime;
 			}
 			return flag;
 		}

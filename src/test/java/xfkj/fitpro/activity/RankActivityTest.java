@@ -83,7 +83,7 @@ public class RankActivityTest {
 
     @Test
     public void twoRealStepUploadsWithinFiveSecondsSendOnce() throws Exception {
-        Field last = UploadRealStepsHelper.class.getDeclaredField("lastClickTime");
+        Field last = UploadRealStepsHelper.class.getDeclaredField("lastUploadTime");
         last.setAccessible(true);
         last.setLong(null, 0);
         server.login("eve", "Eve");
@@ -98,7 +98,7 @@ public class RankActivityTest {
 
     @Test
     public void stepsArrivingEverySecondStillUploadFiveSecondsAfterTheLastUpload() throws Exception {
-        Field last = UploadRealStepsHelper.class.getDeclaredField("lastClickTime");
+        Field last = UploadRealStepsHelper.class.getDeclaredField("lastUploadTime");
         last.setAccessible(true);
         last.setLong(null, System.currentTimeMillis() - 4500);
         server.login("eve", "Eve");
