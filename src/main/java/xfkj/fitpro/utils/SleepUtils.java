@@ -17,13 +17,13 @@ public class SleepUtils {
         if (total_sleep_times <= 0) {
             return UIHelper.getString(R.string.none);
         }
-        float sleep_times1 = total_sleep_times / 60;
+        float sleep_hours = total_sleep_times / 60;
         //优质睡眠--睡眠时长大于八个小时，深睡达到总睡眠的25%
         //良好睡眠--睡眠时长在6个小时到8个小时，但是深睡的比例还是25%以上
         //普通睡眠--睡眠时长小于6个小时，或者深睡的比例没有达到25%
-        if (sleep_times1 > 6 && sleep_times1 < 8 && deep_sleep_quality >= 0.25) {
+        if (sleep_hours > 6 && sleep_hours < 8 && deep_sleep_quality >= 0.25) {
             return UIHelper.getString(R.string.good_txt);
-        } else if (sleep_times1 >= 8 && deep_sleep_quality >= 0.25) {
+        } else if (sleep_hours >= 8 && deep_sleep_quality >= 0.25) {
             return UIHelper.getString(R.string.excellent_txt);
         } else {
             return UIHelper.getString(R.string.commonly_txt);

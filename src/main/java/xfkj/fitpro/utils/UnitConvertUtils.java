@@ -122,10 +122,10 @@ public class UnitConvertUtils {
 	/**
 	 * 英寸转公制单位
 	 */
-	public static int intchtoMetric(double fFeet) {
+	public static int intchtoMetric(double fInches) {
 		// Input is treated as inches: divided by 12 to feet, then to metres, then to cm. Example:
 		// 66 gives 167.
-		return (int) ((fFeet / 12.0 / 3.2808399) * 100);
+		return (int) ((fInches / 12.0 / 3.2808399) * 100);
 	}
 
 	/**
