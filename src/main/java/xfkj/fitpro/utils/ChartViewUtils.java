@@ -192,13 +192,17 @@ public class ChartViewUtils {
         initBarChartStyle(chart);
         setWeekMonthBarChartStyle(chart,null);
         chart.getXAxis().setValueFormatter(new WeekFormatter(chart));
-    }   public static void  initSportMonthHistroyBarChart(BarChart chart, Date date){
+    }
+
+    public static void  initSportMonthHistroyBarChart(BarChart chart, Date date){
         initBarChartStyle(chart);
         setWeekMonthBarChartStyle(chart,null);
         chart.getXAxis().setValueFormatter(new MonthFormatter(chart,date));
 
 
-    }   public static void  initSportYearHistoryBarChart(BarChart chart, Date date){
+    }
+
+    public static void  initSportYearHistoryBarChart(BarChart chart, Date date){
         initBarChartStyle(chart);
         setWeekMonthBarChartStyle(chart,null);
         chart.getXAxis().setValueFormatter(new YearFormatter(chart,date));
