@@ -87,9 +87,7 @@ public class UnitConvertUtils {
 
 		int distUnit=MySPUtils.getDistanceUnit();
 		String unitStr="";
-		// Compared with the literal 1 while getConvertDist uses Constant.DISTANCE_UNIT_KM; label
-		// and value depend on both meaning km.
-		if(distUnit== 1)
+		if(distUnit== Constant.DISTANCE_UNIT_KM)
 		{
 			unitStr=UIHelper.getString(R.string.km);
 		}else
@@ -106,9 +104,8 @@ public class UnitConvertUtils {
 	public static int sheshiConvertHuashi(int dDegreeInCelius) {
 
 		// Rounded to whole degrees. Example: 25 gives 77.
-		int res = (int) NumberUtils.keepPrecision(32 + 1.8f * dDegreeInCelius,
+		return (int) NumberUtils.keepPrecision(32 + 1.8f * dDegreeInCelius,
 				0);
-		return res;
 
 	}
 
@@ -117,19 +114,18 @@ public class UnitConvertUtils {
 	 */
 	public static float sheshiConvertHuashiFloat(float dDegreeInCelius) {
 
-		float res =  NumberUtils.keepPrecision(32 + 1.8f * dDegreeInCelius,
+		return NumberUtils.keepPrecision(32 + 1.8f * dDegreeInCelius,
 				1);
-		return res;
 
 	}
 
 	/**
 	 * 英寸转公制单位
 	 */
-	public static int intchtoMetric(double fFeet) {
+	public static int intchtoMetric(double fInches) {
 		// Input is treated as inches: divided by 12 to feet, then to metres, then to cm. Example:
 		// 66 gives 167.
-		return (int) ((fFeet / 12.0 / 3.2808399) * 100);
+		return (int) ((fInches / 12.0 / 3.2808399) * 100);
 	}
 
 	/**
