@@ -376,7 +376,7 @@ public class DeviceFragmentNew extends NewBaseFragment {
         cancelDelayRefreshUI();
     }
 
-    @OnClick({2131297199, 2131296390})
+    @OnClick({R.id.tv_change_device, R.id.btn_connect_device})
     public void onMImgDeviceClicked() {
         ActivityUtils.startActivity(MiBandReaderActivity.class);
     }

@@ -14,10 +14,7 @@ import butterknife.internal.Utils;
 import xfkj.fitpro.R;
 import xfkj.fitpro.view.DotTextView;
 
-/**
- * Binds DeviceFragmentNew's views and routes their clicks. tv_change_device and
- * btn_connect_device keep the ids the fragment names by number (0x7f0903af, 0x7f090086).
- */
+/** Binds DeviceFragmentNew's views and routes their clicks. */
 public class DeviceFragmentNew_ViewBinding implements Unbinder {
   private DeviceFragmentNew target;
 

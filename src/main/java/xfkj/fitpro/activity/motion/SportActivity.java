@@ -311,7 +311,7 @@ public abstract class SportActivity extends NewBaseActivity {
 
     protected abstract void onGpsLocation(TrackModel point, float angle);
 
-    @OnClick(2131297288)
+    @OnClick(R.id.tv_pause)
     public void onMTvPauseClicked() {
         // The tick stops and location updates are unbound before the save decision, so duration no
         // longer changes while dialogs are shown.
@@ -321,7 +321,7 @@ public abstract class SportActivity extends NewBaseActivity {
         saveRecord();
     }
 
-    @OnClick(2131297210)
+    @OnClick(R.id.tv_continue)
     public void onMTvContinueClicked() {
         ISSTARTUP = true;
         if (mRunnable == null) mRunnable = new MyRunnable();

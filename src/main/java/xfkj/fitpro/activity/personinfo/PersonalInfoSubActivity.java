@@ -107,7 +107,7 @@ public class PersonalInfoSubActivity extends NewBaseActivity {
         });
     }
 
-    @OnClick({2131296407, 2131296391, 2131296414, 2131296385})
+    @OnClick({R.id.btn_sex_ok, R.id.btn_height_ok, R.id.btn_weight_ok, R.id.btn_birthday_ok})
     public void onUserInfoClicked(View view) {
         resultUserInfoData();
     }
@@ -139,7 +139,7 @@ public class PersonalInfoSubActivity extends NewBaseActivity {
     }
 
     // Returns the edited sign (0), nickname (1) or phone number (2) to the caller
-    @OnClick(2131297237)
+    @OnClick(R.id.tv_finish)
     public void onMBtnRightClicked() {
         Intent intent = new Intent();
         switch (code) {
