@@ -159,14 +159,14 @@ public class DeviceFragmentNew extends NewBaseFragment {
     @Override
     protected void localHandleMessage(Message msg) {
         switch (msg.what) {
-            case 2:
+            case LeReceiver.MSG_STATE:
                 if (isCanDelayRefreshUI()) {
                     delayRefreshUI();
                 } else {
                     DataToUI();
                 }
                 break;
-            case 10:
+            case LeReceiver.MSG_UNBIND:
                 Constant.mHandler.postDelayed(() -> {
                     do_del();
                     Constant.BleState = 0;
@@ -176,13 +176,13 @@ public class DeviceFragmentNew extends NewBaseFragment {
                     }
                 }, 1000);
                 break;
-            case 38:
+            case LeReceiver.MSG_DISMISS:
                 Constant.mHandler.postDelayed(() -> {
                     if (Constant.dialog != null)
                         Constant.dialog.dismiss();
                 }, 1000);
                 break;
-            case 33:
+            case LeReceiver.MSG_SYNC_DONE:
                 Constant.mHandler.postDelayed(() -> {
                     if (Constant.dialog != null)
                         Constant.dialog.dismiss();
@@ -192,7 +192,7 @@ public class DeviceFragmentNew extends NewBaseFragment {
                     toast.show();
                 }, 1000);
                 break;
-            case 4:
+            case LeReceiver.MSG_REFRESH:
                 DataToUI();
                 break;
             case R.id.tv_clock_dial_settings:

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -162,7 +163,7 @@ public class ClockDialListActivity extends NewBaseActivity implements BleFileSen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 188 || resultCode != RESULT_OK) {
+        if (requestCode != PictureConfig.CHOOSE_REQUEST || resultCode != RESULT_OK) {
             return;
         }
         List<LocalMedia> selected = PictureSelector.obtainMultipleResult(data);

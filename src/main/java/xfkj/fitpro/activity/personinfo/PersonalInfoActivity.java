@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -166,8 +167,8 @@ public class PersonalInfoActivity extends NewBaseActivity {
         public void handleMessage(final Message msg) {
 
             final Map map = (Map) msg.getData().getSerializable("Datas");
-            // Only message codes 31 and 32 are handled; every other message is ignored.
-            if (msg.what == 31 || msg.what == 32) {
+            // Only setting and step goal acks are handled; every other message is ignored.
+            if (msg.what == LeReceiver.MSG_SETTING || msg.what == LeReceiver.MSG_STEP_GOAL) {
 
                 // The result toast and dialog dismissal run 1000 ms later, on Constant.mHandler.
                 Constant.mHandler.postDelayed(() -> {
@@ -544,7 +545,7 @@ public class PersonalInfoActivity extends NewBaseActivity {
                     break;
             }
             // 图片选择器返回
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 selectList = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia localMedia : selectList) {
                     // The compressed file is what gets uploaded, while the header preview loads
