@@ -34,6 +34,15 @@ import xfkj.fitpro.model.sever.reponse.QueryDataReponse;
 import xfkj.fitpro.utils.MySPUtils;
 import xfkj.fitpro.utils.UnitConvertUtils;
 
+import static xfkj.fitpro.activity.personinfo.PersonalInfoActivity.A_LINE_SIGN;
+import static xfkj.fitpro.activity.personinfo.PersonalInfoActivity.BIRTHDAY;
+import static xfkj.fitpro.activity.personinfo.PersonalInfoActivity.EXTAL_PERSONAL;
+import static xfkj.fitpro.activity.personinfo.PersonalInfoActivity.HEIGHT;
+import static xfkj.fitpro.activity.personinfo.PersonalInfoActivity.NICK_NAME;
+import static xfkj.fitpro.activity.personinfo.PersonalInfoActivity.PHONE_NUM;
+import static xfkj.fitpro.activity.personinfo.PersonalInfoActivity.SEX;
+import static xfkj.fitpro.activity.personinfo.PersonalInfoActivity.WEIGHT;
+
 /**
  * Edits a single profile field chosen by the int extra "EXTAL_PERSONAL": 0 sign, 1 nickname, 2
  * phone, 3 sex, 4 height, 5 age, 6 weight. The result code passed to setResult is that same
@@ -90,7 +99,7 @@ public class PersonalInfoSubActivity extends NewBaseActivity {
     public void initData(Bundle savedInstanceState) {
         mUserInfo = DBHelper.getUserInfo();
         // A missing extra defaults to 0, so the screen opens on the sign editor.
-        switchSubInfoFunc(getIntent().getIntExtra("EXTAL_PERSONAL", 0));
+        switchSubInfoFunc(getIntent().getIntExtra(EXTAL_PERSONAL, 0));
     }
 
     @Override
@@ -122,14 +131,14 @@ public class PersonalInfoSubActivity extends NewBaseActivity {
         // Sex is sent as 1 for the man button and 0 otherwise. Codes 0 to 2 never reach this
         // method's branches, so data stays 0 for them.
         int data = 0;
-        if (code == 3) {
+        if (code == SEX) {
             data = mRadiobtnMan.isChecked() ? 1 : 0;
-        } else if (code == 5) {
+        } else if (code == BIRTHDAY) {
             // The adapter holds boxed Integers, so this cast unboxes the selected age.
             data = (int) mWheelView.getAdapter().getItem(mWheelView.getCurrentItem());
-        } else if(code == 6) {
+        } else if(code == WEIGHT) {
             data = (int) mTapeWeight.getValue();
-        } else if(code == 4) {
+        } else if(code == HEIGHT) {
             data = (int) mTapeHeight.getValue();
         }
         Intent intent = new Intent();
@@ -143,19 +152,19 @@ public class PersonalInfoSubActivity extends NewBaseActivity {
     public void onMBtnRightClicked() {
         Intent intent = new Intent();
         switch (code) {
-            case 0:
-                intent.putExtra("EXTAL_PERSONAL", mEdtSign.getText().toString());
+            case A_LINE_SIGN:
+                intent.putExtra(EXTAL_PERSONAL, mEdtSign.getText().toString());
                 break;
-            case 1:
+            case NICK_NAME:
                 // Only a zero-length nickname is refused. A nickname made only of spaces is
                 // accepted.
                 if (StringUtils.isEmpty(mEdtNickname.getText().toString())) {
                     ToastUtils.showLong(R.string.nickname_not_empty);
                     return;
                 }
-                intent.putExtra("EXTAL_PERSONAL", mEdtNickname.getText().toString());
+                intent.putExtra(EXTAL_PERSONAL, mEdtNickname.getText().toString());
                 break;
-            case 2:
+            case PHONE_NUM:
                 String strPhone = mEdtPhone.getText().toString();
                 // An empty or malformed number shows a toast and keeps the screen open, so the
                 // caller gets no result.
@@ -163,7 +172,7 @@ public class PersonalInfoSubActivity extends NewBaseActivity {
                     ToastUtils.showShort(R.string.http_errror_8);
                     return;
                 }
-                intent.putExtra("EXTAL_PERSONAL", mEdtPhone.getText().toString());
+                intent.putExtra(EXTAL_PERSONAL, mEdtPhone.getText().toString());
                 break;
         }
         // Code 0 has the same value as Activity.RESULT_CANCELED. For the sign, the caller can tell
@@ -197,13 +206,13 @@ public class PersonalInfoSubActivity extends NewBaseActivity {
         code = index;
         this.hideAll();
         switch (index) {
-            case 0:
+            case A_LINE_SIGN:
                 mLlSign.setVisibility(View.VISIBLE);
                 title = getString(R.string.a_sign);
                 mBtnRight.setVisibility(View.VISIBLE);
                 mEdtSign.setText(mUserInfo.getSign());
                 break;
-            case 3:
+            case SEX:
                 title = getString(R.string.sex);
                 mLlSex.setVisibility(View.VISIBLE);
                 if (MySPUtils.getGender() == 1) {
@@ -212,30 +221,30 @@ public class PersonalInfoSubActivity extends NewBaseActivity {
                     mRadiobtnWman.setChecked(true);
                 }
                 break;
-            case 5:
+            case BIRTHDAY:
                 mLlBirthday.setVisibility(View.VISIBLE);
                 title = getString(R.string.age);
                 initTimePicker();
                 break;
-            case 1:
+            case NICK_NAME:
                 mEdtNickname.setVisibility(View.VISIBLE);
                 title = getString(R.string.modify_nickname);
                 mTvFinish.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case PHONE_NUM:
                 mEdtPhone.setVisibility(View.VISIBLE);
                 title = getString(R.string.phone_num);
                 mBtnRight.setVisibility(View.VISIBLE);
                 mEdtPhone.setText(mUserInfo.getMobile());
                 break;
-            case 4:
+            case HEIGHT:
                 mLlHeight.setVisibility(View.VISIBLE);
                 title = getString(R.string.height);
                 // A stored height of 100 or less is replaced by 164. The tape range is 100 to 230.
                 mTapeHeight.setValue(MySPUtils.getHeight() > 100 ? MySPUtils.getHeight() : 164f, 100f, 230f, 1f, 10);
                 mTvHeight.setText(UnitConvertUtils.getConvertHeight((int)mTapeHeight.getValue()));
                 break;
-            case 6:
+            case WEIGHT:
                 mLlWeight.setVisibility(View.VISIBLE);
                 title = getString(R.string.weight);
                 // A stored weight of 40 or less is replaced by 90, even though 30 would fit inside
