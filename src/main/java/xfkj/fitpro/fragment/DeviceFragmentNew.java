@@ -367,7 +367,7 @@ public class DeviceFragmentNew extends NewBaseFragment {
         Intent intent = new Intent(mContext, MessageSettingActivity.class);
         intent.putExtra("Title", getString(R.string.push_setting_txt));
         intent.putExtra("type", R.string.push_setting_txt);
-        startActivityForResult(intent, 200);
+        startActivityForResult(intent, CHANGE);
     }
 
     @Override
@@ -585,7 +585,7 @@ public class DeviceFragmentNew extends NewBaseFragment {
             intent.putExtra("Title", textView.getText());
             intent.putExtra("type", textView.getId());
         }
-        startActivityForResult(intent, 200);
+        startActivityForResult(intent, CHANGE);
     }
 
     @Override
