@@ -26,7 +26,6 @@ import xfkj.fitpro.R;
 import xfkj.fitpro.activity.motion.SportHistoryActivity;
 import xfkj.fitpro.activity.motion.SportTrackDetailsGmapActivity;
 import xfkj.fitpro.base.NewBaseFragment;
-import xfkj.fitpro.base.adapter.DefaultAdapter;
 import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.model.motion.PathRecord;
 import xfkj.fitpro.utils.ChartViewUtils;
@@ -382,14 +381,14 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
 
         public SimpleViewHolder(View view) {
             super(view);
-            mChart = (BarChart) view.findViewById(R.id.lineChartOfWeek);
-            mTvTotalTime = (TextView) view.findViewById(R.id.tv_total_time);
-            mTvSportTotalMile = (TextView) view.findViewById(R.id.tv_sport_total_mile);
-            mTvSportTimes = (TextView) view.findViewById(R.id.tv_sport_times);
-            mTvSportDuration = (TextView) view.findViewById(R.id.tv_sport_duration);
-            mTvSportCal = (TextView) view.findViewById(R.id.tv_sport_cal);
-            mRecyclerView = (RecyclerView) view.findViewById(R.id.RecyclerView);
-            mTvKm = (TextView) view.findViewById(R.id.tv_km);
+            mChart = view.findViewById(R.id.lineChartOfWeek);
+            mTvTotalTime = view.findViewById(R.id.tv_total_time);
+            mTvSportTotalMile = view.findViewById(R.id.tv_sport_total_mile);
+            mTvSportTimes = view.findViewById(R.id.tv_sport_times);
+            mTvSportDuration = view.findViewById(R.id.tv_sport_duration);
+            mTvSportCal = view.findViewById(R.id.tv_sport_cal);
+            mRecyclerView = view.findViewById(R.id.RecyclerView);
+            mTvKm = view.findViewById(R.id.tv_km);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
             if (mAdapter == null) {
                 mAdapter = new HistorySportAdapter(new ArrayList<>());
@@ -398,7 +397,7 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
             if (mRecyclerView.getAdapter() == null) {
                 mRecyclerView.setAdapter(mAdapter);
             }
-            mAdapter.setOnItemClickListener((DefaultAdapter.OnRecyclerViewItemClickListener<PathRecord>) (view1, position, data, type) -> {
+            mAdapter.setOnItemClickListener((view1, viewType, data, position) -> {
                 //跳转到轨迹界面
                 if (MapUtils.isSurpportGoogleService((Activity) view.getContext())) {
                     Intent intent = new Intent(view.getContext(), SportTrackDetailsGmapActivity.class);

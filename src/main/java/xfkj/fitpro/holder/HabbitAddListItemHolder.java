@@ -40,7 +40,7 @@ public class HabbitAddListItemHolder extends BaseHolder<UserHabbitCustomModel> {
         // click time, not from setData.
         mImgbtnAddHabbit.setOnClickListener((v)->{
             int position = getAdapterPosition();
-            UserHabbitCustomModel curData = (UserHabbitCustomModel) adapter.getInfos().get(position);
+            UserHabbitCustomModel curData = adapter.getInfos().get(position);
             // Already-added habits, shown as selected, are not added again.
             if(mImgbtnAddHabbit.isSelected() == false){
                 Log.i(TAG, "添加用户习惯:" + curData.toString());

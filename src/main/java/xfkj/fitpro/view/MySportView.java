@@ -144,7 +144,7 @@ public class MySportView extends View {
         /**
          * 画圆背景
          */
-        drawCircleWithRound((int)startAngle, 180, inCircleWidth, inCircleRedius, canvas, getResources().getColor(R.color.color_sportview_bg));
+        drawCircleWithRound(startAngle, 180, inCircleWidth, inCircleRedius, canvas, getResources().getColor(R.color.color_sportview_bg));
     }
 
     /**
@@ -281,7 +281,7 @@ public class MySportView extends View {
 
             gradientColors = new SweepGradient(centerPoint[0], centerPoint[1], colors, null);
             Matrix matrix = new Matrix();
-            matrix.setRotate((float) startAngle, centerPoint[0], centerPoint[1]);//图形最终旋转的角度可以决定渐变颜色的起始点
+            matrix.setRotate(startAngle, centerPoint[0], centerPoint[1]);//图形最终旋转的角度可以决定渐变颜色的起始点
             gradientColors.setLocalMatrix(matrix);
         }
         return gradientColors;

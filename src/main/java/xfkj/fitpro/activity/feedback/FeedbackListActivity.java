@@ -62,12 +62,12 @@ public class FeedbackListActivity extends NewBaseActivity {
 
     @Override
     public void initListener() {
-        mAdapter.setOnItemClickListener((view, position, item, extra) -> {
+        mAdapter.setOnItemClickListener((view, viewType, item, position) -> {
             if (item instanceof AdviceResponse) {
                 Intent intent = new Intent(mContext, FeedbackDetailsActivity.class);
                 // The "data" key and the Serializable type must match what FeedbackDetailsActivity
                 // reads.
-                intent.putExtra("data", (AdviceResponse) item);
+                intent.putExtra("data", item);
                 startActivity(intent);
             }
         });

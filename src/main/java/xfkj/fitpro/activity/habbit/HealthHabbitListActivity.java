@@ -30,7 +30,6 @@ import xfkj.fitpro.R;
 import xfkj.fitpro.adapter.HabbitListAdapter;
 import xfkj.fitpro.api.HttpHelper;
 import xfkj.fitpro.base.NewBaseActivity;
-import xfkj.fitpro.base.adapter.DefaultAdapter;
 import xfkj.fitpro.db.DBHelper;
 import xfkj.fitpro.model.UserHabbitModel;
 import xfkj.fitpro.model.sever.reponse.BaseResponse;
@@ -118,7 +117,7 @@ public class HealthHabbitListActivity extends NewBaseActivity {
   @Override public void initListener() {
     // Request code 3 is used for details and 2 for adding. onActivityResult checks only the result
     // code, not these.
-    mAdapter.setOnItemClickListener((DefaultAdapter.OnRecyclerViewItemClickListener<UserHabbitModel>) (view, viewType, model, position) -> {
+    mAdapter.setOnItemClickListener((view, viewType, model, position) -> {
       Intent intent = new Intent(mContext, HealthHabbitDetailsActivity.class);
       intent.putExtra("habbitId", model.getHabbitId());
       startActivityForResult(intent, 3);
