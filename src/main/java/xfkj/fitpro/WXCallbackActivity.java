@@ -85,7 +85,6 @@ public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_SENT_FAILED:
             case BaseResp.ErrCode.ERR_UNSUPPORT:
             default:
-                String result = "发送返回default" + " resp = " + baseResp;
                 finish();
                 break;
         }
@@ -163,20 +162,16 @@ public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
     }
 
     private String getCodeRequest(String code) {
-        String result = null;
         GetCodeRequest = GetCodeRequest.replace("APPID", urlEnodeUTF8(getAppid()));
         GetCodeRequest = GetCodeRequest.replace("SECRET", urlEnodeUTF8(getSecrectId()));
         GetCodeRequest = GetCodeRequest.replace("CODE", urlEnodeUTF8(code));
-        result = GetCodeRequest;
-        return result;
+        return GetCodeRequest;
     }
 
     private String getUserInfo(String access_token, String openid) {
-        String result = null;
         GetUserInfo = GetUserInfo.replace("ACCESS_TOKEN", urlEnodeUTF8(access_token));
         GetUserInfo = GetUserInfo.replace("OPENID", urlEnodeUTF8(openid));
-        result = GetUserInfo;
-        return result;
+        return GetUserInfo;
     }
 
     private String urlEnodeUTF8(String str) {

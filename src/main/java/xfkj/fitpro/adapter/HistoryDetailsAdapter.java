@@ -95,8 +95,7 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
     @Override
     public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_item_history_details, parent, false);
-        SimpleViewHolder simpleViewHolder = new SimpleViewHolder(view);
-        return simpleViewHolder;
+        return new SimpleViewHolder(view);
 
     }
 

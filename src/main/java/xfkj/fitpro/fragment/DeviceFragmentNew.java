@@ -142,8 +142,7 @@ public class DeviceFragmentNew extends NewBaseFragment {
     }
 
     public static NewBaseFragment newInstance() {
-        NewBaseFragment fragment = new DeviceFragmentNew();
-        return fragment;
+        return new DeviceFragmentNew();
     }
 
     @Override

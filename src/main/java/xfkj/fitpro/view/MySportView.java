@@ -126,8 +126,7 @@ public class MySportView extends View {
         Matrix matrix = new Matrix();
         // Width and height scale independently, so the aspect ratio is not kept.
         matrix.postScale(scale_w, scale_h);
-        Bitmap dstbmp = Bitmap.createBitmap(bitmap, 0, 0, src_w, src_h, matrix, true);
-        return dstbmp;
+        return Bitmap.createBitmap(bitmap, 0, 0, src_w, src_h, matrix, true);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class HabbitDrinksFragment extends NewBaseFragment {
     }
 
     public static NewBaseFragment newInstance() {
-        HabbitDrinksFragment fragment = new HabbitDrinksFragment();
-        return fragment;
+        return new HabbitDrinksFragment();
     }
 
 

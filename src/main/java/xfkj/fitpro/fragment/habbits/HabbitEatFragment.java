@@ -27,8 +27,7 @@ public class HabbitEatFragment extends NewBaseFragment {
     }
 
     public static NewBaseFragment newInstance() {
-        HabbitEatFragment fragment = new HabbitEatFragment();
-        return fragment;
+        return new HabbitEatFragment();
     }
 
 

@@ -27,8 +27,7 @@ public class HabbitOtherFragment extends NewBaseFragment {
     }
 
     public static NewBaseFragment newInstance() {
-        HabbitOtherFragment fragment = new HabbitOtherFragment();
-        return fragment;
+        return new HabbitOtherFragment();
     }
 
 

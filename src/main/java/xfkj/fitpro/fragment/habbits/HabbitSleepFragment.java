@@ -27,8 +27,7 @@ public class HabbitSleepFragment extends NewBaseFragment {
     }
 
     public static NewBaseFragment newInstance() {
-        HabbitSleepFragment fragment = new HabbitSleepFragment();
-        return fragment;
+        return new HabbitSleepFragment();
     }
 
 

@@ -27,8 +27,7 @@ public class HabbitSportFragment extends NewBaseFragment {
     }
 
     public static NewBaseFragment newInstance() {
-        HabbitSportFragment fragment = new HabbitSportFragment();
-        return fragment;
+        return new HabbitSportFragment();
     }
 
 

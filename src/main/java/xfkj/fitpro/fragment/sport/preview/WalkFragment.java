@@ -43,8 +43,7 @@ public class WalkFragment extends NewBaseFragment {
     LinearLayout mRlWeather;
 
     public static NewBaseFragment newInstance() {
-        NewBaseFragment fragment = new WalkFragment();
-        return fragment;
+        return new WalkFragment();
     }
 
     @Override
