@@ -200,13 +200,13 @@ public class RankActivity extends NewBaseActivity {
      * a match at index 4 shows rank 5. With no match, rank 0 and the "no rank" text are shown.
      */
     private void setCurUserRankInfo(List<QueryStepsRankResponse> rankList) {
-        int main = 0; //名次
+        int rank = 0; //名次
         for (QueryStepsRankResponse rankResponse : rankList) {
-            main++;
+            rank++;
             if (rankResponse.getUserId() == DBHelper.getUserId()) {
                 mTvCurRankNum.setText(String.valueOf(rankResponse.getStep()));
                 // The localized label is followed by ":" and the rank, e.g. label ":5".
-                mTvCurRanknumText.setText(String.format(getString(R.string.current_rank) + ":%1$d", main));
+                mTvCurRanknumText.setText(String.format(getString(R.string.current_rank) + ":%1$d", rank));
                 return;
             }
         }
