@@ -462,7 +462,7 @@ public class PersonalInfoActivity extends NewBaseActivity {
 
     }
 
-    @OnClick(R.id.ll_tagetSleep)
+    @OnClick(R.id.ll_taget_sleep)
     public void onMLlTagetSleepClicked() {
         mTargetSleepPickerView.show();
     }
@@ -568,7 +568,7 @@ public class PersonalInfoActivity extends NewBaseActivity {
     }
 
 
-    @OnClick(R.id.ll_pic)
+    @OnClick(R.id.circle_header)
     public void onEnterPictureSelector() {
         // The picker and the nickname editor open only after CommonUtils.isLoginTips passes.
         if (CommonUtils.isLoginTips()) {
