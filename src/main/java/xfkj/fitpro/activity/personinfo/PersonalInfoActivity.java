@@ -801,19 +801,19 @@ public class PersonalInfoActivity extends NewBaseActivity {
             // This runs before the command is queued, so the new value is already saved locally
             // even if the device write later fails.
             returnResult();
-            byte[] valueX;
-            String txt_X;
+            byte[] frame;
+            String desc;
             if (mType == R.id.ll_target_steps) {
                 //设置目标步数-单独命令处理
-                valueX = SendData.getSetStepValue();
-                txt_X = "设置目标步数";
+                frame = SendData.getSetStepValue();
+                desc = "设置目标步数";
             } else {
-                valueX = SendData.getSetUinfoValue();
-                txt_X = "设置个人信息";
+                frame = SendData.getSetUinfoValue();
+                desc = "设置个人信息";
             }
             // The dialog is kept in Constant.dialog so that mHandler can dismiss it once message
             // 31 or 32 arrives.
-            Constant.mService.commandPoolWrite(valueX, txt_X);
+            Constant.mService.commandPoolWrite(frame, desc);
             Constant.dialog = new LoadingDailog.Builder(this)
                     .setMessage(getString(R.string.setting))
                     .setCancelable(false)
@@ -823,35 +823,35 @@ public class PersonalInfoActivity extends NewBaseActivity {
 
     protected void returnResult() {
         // mType keeps whichever row was opened last, and it starts at 0. If it matches none of
-        // these rows, key_X stays "" with default 0, and val is still written under that empty
+        // these rows, key stays "" with default 0, and val is still written under that empty
         // key.
-        String key_X = "";
-        int ret_X = 0;
+        String key = "";
+        int defaultValue = 0;
         if (mType == R.id.ll_sex) {
-            key_X = "gender";
-            ret_X = 1;
+            key = "gender";
+            defaultValue = 1;
         } else if (mType == R.id.ll_birthday) {
-            key_X = "age";
-            ret_X = 25;
+            key = "age";
+            defaultValue = 25;
         } else if (mType == R.id.ll_height) {
-            key_X = "height";
-            ret_X = 170;
+            key = "height";
+            defaultValue = 170;
         } else if (mType == R.id.ll_weight) {
-            key_X = "weight";
-            ret_X = 65;
+            key = "weight";
+            defaultValue = 65;
         } else if (mType == R.id.ll_target_steps) {
-            key_X = "step";
-            ret_X = 5000;
+            key = "step";
+            defaultValue = 5000;
         } else if (mType == R.id.ll_dis_unit) {
-            key_X = "distance_unit";
-            ret_X = Constant.DISTANCE_UNIT_KM;
+            key = "distance_unit";
+            defaultValue = Constant.DISTANCE_UNIT_KM;
         }
 
         // The old value, read with a per-key default, is handed to SendData as the "before" value.
         // Then val overwrites it. Example: with no saved height, the before value is "170";
         // picking 180 then saves 180.
-        SendData.setSendBeforeValue(key_X, 0, SaveKeyValues.getIntValues(key_X, ret_X) + "");
-        SaveKeyValues.putIntValues(key_X, val);
+        SendData.setSendBeforeValue(key, 0, SaveKeyValues.getIntValues(key, defaultValue) + "");
+        SaveKeyValues.putIntValues(key, val);
     }
 
 
