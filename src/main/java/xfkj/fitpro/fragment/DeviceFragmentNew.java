@@ -142,8 +142,7 @@ public class DeviceFragmentNew extends NewBaseFragment {
     }
 
     public static NewBaseFragment newInstance() {
-        NewBaseFragment fragment = new DeviceFragmentNew();
-        return fragment;
+        return new DeviceFragmentNew();
     }
 
     @Override
@@ -159,14 +158,14 @@ public class DeviceFragmentNew extends NewBaseFragment {
     @Override
     protected void localHandleMessage(Message msg) {
         switch (msg.what) {
-            case 2:
+            case LeReceiver.MSG_STATE:
                 if (isCanDelayRefreshUI()) {
                     delayRefreshUI();
                 } else {
                     DataToUI();
                 }
                 break;
-            case 10:
+            case LeReceiver.MSG_UNBIND:
                 Constant.mHandler.postDelayed(() -> {
                     do_del();
                     Constant.BleState = 0;
@@ -176,13 +175,13 @@ public class DeviceFragmentNew extends NewBaseFragment {
                     }
                 }, 1000);
                 break;
-            case 38:
+            case LeReceiver.MSG_DISMISS:
                 Constant.mHandler.postDelayed(() -> {
                     if (Constant.dialog != null)
                         Constant.dialog.dismiss();
                 }, 1000);
                 break;
-            case 33:
+            case LeReceiver.MSG_SYNC_DONE:
                 Constant.mHandler.postDelayed(() -> {
                     if (Constant.dialog != null)
                         Constant.dialog.dismiss();
@@ -192,7 +191,7 @@ public class DeviceFragmentNew extends NewBaseFragment {
                     toast.show();
                 }, 1000);
                 break;
-            case 4:
+            case LeReceiver.MSG_REFRESH:
                 DataToUI();
                 break;
             case R.id.tv_clock_dial_settings:
@@ -367,7 +366,7 @@ public class DeviceFragmentNew extends NewBaseFragment {
         Intent intent = new Intent(mContext, MessageSettingActivity.class);
         intent.putExtra("Title", getString(R.string.push_setting_txt));
         intent.putExtra("type", R.string.push_setting_txt);
-        startActivityForResult(intent, 200);
+        startActivityForResult(intent, CHANGE);
     }
 
     @Override
@@ -376,7 +375,7 @@ public class DeviceFragmentNew extends NewBaseFragment {
         cancelDelayRefreshUI();
     }
 
-    @OnClick({2131297199, 2131296390})
+    @OnClick({R.id.tv_change_device, R.id.btn_connect_device})
     public void onMImgDeviceClicked() {
         ActivityUtils.startActivity(MiBandReaderActivity.class);
     }
@@ -585,7 +584,7 @@ public class DeviceFragmentNew extends NewBaseFragment {
             intent.putExtra("Title", textView.getText());
             intent.putExtra("type", textView.getId());
         }
-        startActivityForResult(intent, 200);
+        startActivityForResult(intent, CHANGE);
     }
 
     @Override

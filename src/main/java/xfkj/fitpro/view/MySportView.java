@@ -126,8 +126,7 @@ public class MySportView extends View {
         Matrix matrix = new Matrix();
         // Width and height scale independently, so the aspect ratio is not kept.
         matrix.postScale(scale_w, scale_h);
-        Bitmap dstbmp = Bitmap.createBitmap(bitmap, 0, 0, src_w, src_h, matrix, true);
-        return dstbmp;
+        return Bitmap.createBitmap(bitmap, 0, 0, src_w, src_h, matrix, true);
     }
 
     @Override
@@ -144,7 +143,7 @@ public class MySportView extends View {
         /**
          * 画圆背景
          */
-        drawCircleWithRound((int)startAngle, 180, inCircleWidth, inCircleRedius, canvas, getResources().getColor(R.color.color_sportview_bg));
+        drawCircleWithRound(startAngle, 180, inCircleWidth, inCircleRedius, canvas, getResources().getColor(R.color.color_sportview_bg));
     }
 
     /**
@@ -281,7 +280,7 @@ public class MySportView extends View {
 
             gradientColors = new SweepGradient(centerPoint[0], centerPoint[1], colors, null);
             Matrix matrix = new Matrix();
-            matrix.setRotate((float) startAngle, centerPoint[0], centerPoint[1]);//图形最终旋转的角度可以决定渐变颜色的起始点
+            matrix.setRotate(startAngle, centerPoint[0], centerPoint[1]);//图形最终旋转的角度可以决定渐变颜色的起始点
             gradientColors.setLocalMatrix(matrix);
         }
         return gradientColors;
