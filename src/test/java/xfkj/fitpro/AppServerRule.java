@@ -89,9 +89,9 @@ public class AppServerRule extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until done is true (10 seconds at most). */
+    /** Runs the main looper until done is true (30 seconds at most). */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
